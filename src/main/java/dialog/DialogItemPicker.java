@@ -1,0 +1,41 @@
+package dialog;
+
+import app.menu.DialogDismissHandler;
+import app.menu.DialogItem;
+import app.menu.DialogItemClickHandler;
+import app.menu.DialogModel;
+import app.settings.ui.DialogHolder;
+
+public final class DialogItemPicker implements DialogItemClickHandler, DialogDismissHandler {
+    public final DialogHolder holder;
+
+    public DialogItemPicker(DialogHolder holder) {
+        this.holder = holder;
+    }
+
+    /**
+     * True only when a listener exists and a non-null item sits at position; the old selection is
+     * cleared before that item is checked.
+     */
+    @Override
+    public final boolean onItemSelected(int position) {
+        if (this.holder.listener != null) {
+            DialogModel model = this.holder.model;
+            model.clearSelection();
+            DialogItem item = (DialogItem) model.getDialogItems().get(position);
+            if (item != null) {
+                item.select();
+                // The value has to be a String or the cast throws.
+                this.holder.listener.onItemChosen(position, (String) item.value(), item.getLabel());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void onDismiss() {
+        DialogModel model = this.holder.model;
+        model.dismiss();
+    }
+}
