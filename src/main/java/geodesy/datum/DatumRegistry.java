@@ -30,6 +30,14 @@ public abstract class DatumRegistry {
 	 */
 	public static final Map datumsByCode;
 
+	/**
+	 * The table in insertion order, for the preferences screen's datum list: labels, the stored
+	 * values ("0", "1", ..., the index) and long names.
+	 */
+	public static final String[] captions;
+	public static final String[] values;
+	public static final String[] names;
+
 	static {
 		// A LinkedHashMap keeps insertion order, and that is the order any iteration over
 		// datumsByCode, its keySet or its values returns. This local reference is the only one
@@ -738,6 +746,17 @@ public abstract class DatumRegistry {
 		// the class uninitialized. That first access then fails with ExceptionInInitializerError,
 		// and later uses of the class fail with NoClassDefFoundError.
 		datumsByCode = Collections.unmodifiableMap(map);
+
+		captions = new String[map.size()];
+		values = new String[map.size()];
+		names = new String[map.size()];
+		int i = 0;
+		for (Object d : map.values()) {
+			captions[i] = ((Datum) d).label;
+			values[i] = String.valueOf(i);
+			names[i] = ((Datum) d).name;
+			i++;
+		}
 	}
 
 	

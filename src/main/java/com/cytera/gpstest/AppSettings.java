@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.Window;
 import android.view.WindowManager;
-import com.cytera.geo.DatumTable;
+import geodesy.datum.DatumRegistry;
 
 /**
  * Settings screen built in code rather than from XML. It keeps the grid, datum and precision
@@ -166,8 +166,8 @@ public class AppSettings extends PreferenceActivity implements SharedPreferences
 		// Grid -> Datum
 		//
 		lpref = new ListPreference(this);
-		lpref.setEntries( DatumTable.captions );
-		lpref.setEntryValues( DatumTable.values );
+		lpref.setEntries( DatumRegistry.captions );
+		lpref.setEntryValues( DatumRegistry.values );
 		lpref.setDialogTitle("Datum");
 		lpref.setKey("datum_index");
 		lpref.setPersistent(true);
@@ -320,14 +320,14 @@ public class AppSettings extends PreferenceActivity implements SharedPreferences
 			case 0:
 			case 1:
 			case 2:
-				datumPreference.setSummary( DatumTable.names[datum_I] );
+				datumPreference.setSummary( DatumRegistry.names[datum_I] );
 				datumPreference.setEnabled(true);
 				precisionPreference.setSummary(precisionSummaries[5]);
 				precisionPreference.setEnabled(false);
 				break;
 
 			case 3:
-				datumPreference.setSummary( DatumTable.names[datum_I] );
+				datumPreference.setSummary( DatumRegistry.names[datum_I] );
 				datumPreference.setEnabled(true);
 				precisionPreference.setSummary(precisionSummaries[5]);
 				precisionPreference.setEnabled(false);
@@ -335,7 +335,7 @@ public class AppSettings extends PreferenceActivity implements SharedPreferences
 				
 			case 4: 
 			case 5:
-				datumPreference.setSummary( DatumTable.names[datum_I] );
+				datumPreference.setSummary( DatumRegistry.names[datum_I] );
 				datumPreference.setEnabled(true);
 				precisionPreference.setSummary(precisionSummaries[precision_I]);
 				precisionPreference.setEnabled(true);
@@ -345,21 +345,21 @@ public class AppSettings extends PreferenceActivity implements SharedPreferences
 			// is disabled. Fixed table rows are shown for most of them, and a literal name for
 			// grid 9.
 			case 6:
-				datumPreference.setSummary( DatumTable.names[3] );
+				datumPreference.setSummary( DatumRegistry.names[3] );
 				datumPreference.setEnabled(false);
 				precisionPreference.setSummary(precisionSummaries[5]);
 				precisionPreference.setEnabled(false);
 				break;
 				
 			case 7:
-				datumPreference.setSummary( DatumTable.names[3] );
+				datumPreference.setSummary( DatumRegistry.names[3] );
 				datumPreference.setEnabled(false);
 				precisionPreference.setSummary(precisionSummaries[precision_I]);
 				precisionPreference.setEnabled(true);
 				break;
 				
 			case 8:
-				datumPreference.setSummary( DatumTable.names[0] );
+				datumPreference.setSummary( DatumRegistry.names[0] );
 				datumPreference.setEnabled(false);
 				precisionPreference.setSummary(precisionSummaries[5]);
 				precisionPreference.setEnabled(false);
@@ -373,14 +373,14 @@ public class AppSettings extends PreferenceActivity implements SharedPreferences
 				break;
 				
 			case 10:
-				datumPreference.setSummary( DatumTable.names[65] );
+				datumPreference.setSummary( DatumRegistry.names[65] );
 				datumPreference.setEnabled(false);
 				precisionPreference.setSummary(precisionSummaries[5]);
 				precisionPreference.setEnabled(false);
 				break;
 				
 			case 11:
-				datumPreference.setSummary( DatumTable.names[65] );					
+				datumPreference.setSummary( DatumRegistry.names[65] );					
 				datumPreference.setEnabled(false);
 				precisionPreference.setSummary(precisionSummaries[precision_I]);
 				precisionPreference.setEnabled(true);
