@@ -1,8 +1,18 @@
 package com.cytera.gpstest;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.WindowManager;
 
+import java.util.Locale;
+
+import app.widget.LayoutCell;
+import com.cytera.view.MxCellView;
 import config.AppState;
 import config.HostActivity;
 import core.AppContext;
@@ -12,6 +22,24 @@ import core.AppContext;
  */
 public class MainActivity extends Activity implements HostActivity
 {
+    /** The options menu's titles; an item's id is its position here. */
+    private static final int[] MENU_TITLES = {
+        R.string.menu_settings, R.string.menu_heading_settings, R.string.menu_position_settings,
+        R.string.menu_speed_settings, R.string.menu_speedometer_settings,
+        R.string.menu_altitude_settings, R.string.menu_screen_layout, R.string.menu_preferences
+    };
+    /** The settings page mode each settings item opens. */
+    private static final int[] MENU_MODES = { 1, 2, 3, 4, 5, 0 };
+    /** AppState.orientation 1 to 4; any other value follows the sensor. */
+    private static final int[] ORIENTATIONS = {
+        ActivityInfo.SCREEN_ORIENTATION_SENSOR, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT,
+        ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT,
+        ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+    };
+    private static final int MENU_LAYOUT = 6;
+    private static final int MENU_PREFERENCES = 7;
+    private static final int REQUEST_PREFERENCES = 1;
+
     public AppState state;
     public AppContext host;
     public RootView display;
@@ -21,8 +49,19 @@ public class MainActivity extends Activity implements HostActivity
     {
         super.onCreate(savedInstanceState);
         state = AppState.load(this);
+        if (!state.language.isEmpty()) {
+            Configuration configuration = getResources().getConfiguration();
+            configuration.setLocale(Locale.forLanguageTag(state.language));
+            getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
+        }
+        MxCellView.SetDensity(getResources().getDisplayMetrics().density);
         host = new AppContext(this);
         display = new RootView(this);
+        display.setOnClickListener(v -> onDisplayPress(state.shortPressBehaviour));
+        display.setOnLongClickListener(v -> {
+            onDisplayPress(state.longPressBehaviour);
+            return true;
+        });
         setContentView(display);
         applyState();
     }
@@ -30,6 +69,101 @@ public class MainActivity extends Activity implements HostActivity
     /** Applies the stored settings to the window and the display. */
     public void applyState()
     {
-        // TODO(Start issue)
+        if (state.keepScreenOn) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+        if (state.hideStatusBar) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        setRequestedOrientation(state.orientation >= 1 && state.orientation <= 4
+                ? ORIENTATIONS[state.orientation] : ORIENTATIONS[0]);
+
+        boolean night = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+        MxCellView.SetColourScheme(Integer.parseInt(night ? state.nightTheme : state.dayTheme));
+        int colour = getResources().getIntArray(R.array.display_palette)[state.paletteIndex];
+        // a colour that matches the fields' background would hide the text: keep the scheme's own
+        RootView.mFieldTextColour = colour == MxCellView.MX_COLOUR_FIELD_BACK
+                ? MxCellView.MX_COLOUR_FIELD_FORE : colour;
+        RootView.mFieldTextFont = Integer.parseInt(state.displayFont);
+        RootView.mSpeedUnits = Integer.parseInt(state.speedUnits);
+        RootView.mTimeFormat = Integer.parseInt(state.timeFormat);
+        RootView.mHeadingDevice = Integer.parseInt(state.headingDevice);
+        RootView.mNorthReference = Integer.parseInt(state.northReference);
+        // HUD: the display mirrored, to be read off a windscreen
+        display.setScaleX(state.hudAllowed && host.supportsHud() ? -1f : 1f);
+        display.invalidate();
+    }
+
+    /** Sets the cells RootView draws in. */
+    public void setLayout(LayoutCell[] cells)
+    {
+        display.mLayout = cells;
+        display.invalidate();
+    }
+
+    /** Opens the settings page of the given mode (1 all settings, 2 heading, 3 position, 4 speed, 5 speedometer, others altitude). */
+    public void showSettingsPage(int mode)
+    {
+        // The Settings issue opens SettingsPage here.
+    }
+
+    /** Opens the screen layout picker. */
+    public void showLayoutPicker()
+    {
+        // The Dialogs issue opens SelectionScreen mode 0 here.
+    }
+
+    /** A short or long press on the display does what its stored behaviour says. */
+    private void onDisplayPress(String behaviour)
+    {
+        switch (behaviour) {
+            case "settings":
+                showSettingsPage(1);
+                break;
+            case "layout":
+                showLayoutPicker();
+                break;
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu)
+    {
+        for (int i = 0; i < MENU_TITLES.length; i++) {
+            menu.add(Menu.NONE, i, i, MENU_TITLES[i]);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        int id = item.getItemId();
+        if (id >= 0 && id < MENU_MODES.length) {
+            showSettingsPage(MENU_MODES[id]);
+        } else if (id == MENU_LAYOUT) {
+            showLayoutPicker();
+        } else if (id == MENU_PREFERENCES) {
+            startActivityForResult(new Intent().setClassName(this, "com.cytera.gpstest.AppSettings"),
+                    REQUEST_PREFERENCES);
+        } else {
+            return super.onOptionsItemSelected(item);
+        }
+        return true;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
+    {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PREFERENCES) {
+            state = AppState.load(this);
+            applyState();
+        }
     }
 }

@@ -2,20 +2,127 @@ package com.cytera.gpstest;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint.Align;
 import android.graphics.Paint.Style;
 import android.graphics.Rect;
+import android.hardware.GeomagneticField;
 import android.location.GpsStatus;
 import android.location.Location;
 import android.text.format.Time;
+import android.view.MotionEvent;
 
 import com.cytera.view.MxCellView;
+import com.cytera.view.MxDotMatrix;
 import com.cytera.view.MxGpsView;
+
+import app.widget.LayoutCell;
 
 public class RootView extends MxGpsView {
 	
+	/**
+	 * The cells of the chosen screen layout. Cell i shows the i-th mini cell in the order
+	 * satellites, compass, speed, time, map, status.
+	 */
+	public LayoutCell[] mLayout = { new LayoutCell(0f, 0f, 1f, 1f, 4) };
+	public Location mLocation;
+	public GpsStatus mGpsStatus;
+	public boolean mGpsOn;
+	/** True once the compass reports; mAzimuth is then its heading from magnetic north. */
+	public boolean mCompassOn;
+	public float mAzimuth;
+	private MxDotMatrix mDotMatrix = new MxDotMatrix();
+	
 	public RootView(Context context) {
 		super(context);
+		// A 60 by 60 grid fits every fraction of the screen layouts (halves, thirds, quarters, fifths)
+		SetGrid(60, 60, 60, 60);
+		mButtonHit = -1;
+		InitialiseWorldMap(context, R.drawable.world_map);
+	}
+	
+	@Override
+	protected void onDraw(Canvas canvas) {
+		super.onDraw(canvas);
+		Rect rcGrid = new Rect(0, 0, getWidth(), getHeight());
+		int Row, Col, RowSpan, ColSpan;
+		
+		canvas.drawColor(MX_COLOUR_BACK);
+		for(int i = 0; i < mLayout.length; i++) {
+			Row = Math.round(mLayout[i].top * 60);
+			Col = Math.round(mLayout[i].left * 60);
+			RowSpan = Math.round(mLayout[i].bottom * 60) - Row;
+			ColSpan = Math.round(mLayout[i].right * 60) - Col;
+			switch(i) {
+			case 0:
+				DrawMiniSatellitesCell(i, canvas, rcGrid, Row, Col, RowSpan, ColSpan, mGpsStatus);
+				break;
+			case 1:
+				DrawMiniCompassCell(i, canvas, rcGrid, Row, Col, RowSpan, ColSpan, UpdateHeading());
+				break;
+			case 2:
+				DrawMiniSpeedCell(i, canvas, rcGrid, Row, Col, RowSpan, ColSpan, GetDip(5), mLocation, mSpeedUnits, mFieldTextColour);
+				break;
+			case 3:
+				DrawMiniTimeCell(i, canvas, rcGrid, Row, Col, RowSpan, ColSpan, GetDip(5), mLocation, mTimeFormat, mFieldTextColour);
+				break;
+			case 4:
+				DrawMiniMapCell(i, canvas, rcGrid, Row, Col, RowSpan, ColSpan, mLocation);
+				break;
+			case 5:
+				DrawMiniStatusCell(i, canvas, rcGrid, Row, Col, RowSpan, ColSpan, mGpsOn, mLocation);
+				break;
+			}
+		}
+	}
+	
+	/**
+	 * A pressed cell is tinted until the press ends; clicks and long clicks go on to the view's
+	 * listeners.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		switch(event.getActionMasked()) {
+		case MotionEvent.ACTION_DOWN:
+			mButtonHit = HitTestButton((int)event.getX(), (int)event.getY());
+			invalidate();
+			break;
+		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
+			mButtonHit = -1;
+			invalidate();
+			break;
+		}
+		return super.onTouchEvent(event);
+	}
+	
+	/**
+	 * Works out the heading shown on the compass: the compass azimuth, or the GPS course when the
+	 * heading device is GPS or no compass reports. The compass gives magnetic north and the GPS
+	 * course true north; the declination at the current fix converts between them.
+	 */
+	public float UpdateHeading() {
+		if(mLocation != null) {
+			mCourse = mLocation.getBearing();
+			mDeclination = new GeomagneticField((float)mLocation.getLatitude(), (float)mLocation.getLongitude(),
+					(float)mLocation.getAltitude(), mLocation.getTime()).getDeclination();
+		}
+		if(mHeadingDevice == HEADING_DEV_GPS || !mCompassOn) {
+			mHeadingSource = mLocation == null ? HEADING_SRC_NONE : HEADING_SRC_GPS;
+			mHeadingTrue = mCourse;
+			mHeadingMagnetic = (mCourse - mDeclination + 360) % 360;
+		} else {
+			mHeadingSource = HEADING_SRC_COMPASS;
+			mHeadingMagnetic = mAzimuth;
+			mHeadingTrue = (mAzimuth + mDeclination + 360) % 360;
+		}
+		mHeading = mNorthReference == NORTH_REF_TRUE ? mHeadingTrue : mHeadingMagnetic;
+		return mHeading;
+	}
+	
+	private void SetDotMatrixColour(int Colour) {
+		mDotMatrix.mOnColour = Colour;
+		mDotMatrix.mOffColour = Color.argb(0x40, Color.red(Colour), Color.green(Colour), Color.blue(Colour));
 	}
 	
 	/**
@@ -57,6 +164,10 @@ public class RootView extends MxGpsView {
 	 * These are static, so a change applies to every view at once.
 	 */
 	public static int mFieldTextFont = FONT_STANDARD;
+	/** Speed units as DrawMiniSpeedCell takes them (0 mph, 1 km/h, 2 knots). */
+	public static int mSpeedUnits;
+	/** Time format as DrawMiniTimeCell takes it (0 24 hour, 1 12 hour). */
+	public static int mTimeFormat;
 	
 	public int GetFieldTextHeight(Canvas canvas, Rect rcField, String Value,
 			int MinDigits, boolean Bold) {
@@ -65,6 +176,9 @@ public class RootView extends MxGpsView {
 		switch(mFieldTextFont) {
 		case FONT_STANDARD:
 			result = GetTextHeight(canvas, Value, rcField, GetDip(12), Bold);
+			break;
+		case FONT_DOTMATRIX:
+			result = mDotMatrix.GetTextHeight(canvas, Value, rcField, MinDigits, GetDip(12));
 			break;
 		}
 		
@@ -95,6 +209,10 @@ public class RootView extends MxGpsView {
 				break;
 			}
 			break;
+		case FONT_DOTMATRIX:
+			SetDotMatrixColour(Colour);
+			mDotMatrix.DrawText(canvas, Value, rcField, Alignment, MinDigits, GetDip(12));
+			break;
 		}
 	}
 	
@@ -122,6 +240,10 @@ public class RootView extends MxGpsView {
 				break;
 			}
 			break;
+		case FONT_DOTMATRIX:
+			SetDotMatrixColour(Colour);
+			mDotMatrix.DrawText(canvas, Value, rcField, Height, Alignment, MinDigits, GetDip(12));
+			break;
 		}
 	}
 	
@@ -148,6 +270,10 @@ public class RootView extends MxGpsView {
 				TextOutAutoSize(Value, RDigits, SmallSizeRatio, FieldSpacing, SmallTextBottom, canvas, rcField, Colour, Align.CENTER, Bold);
 				break;
 			}
+			break;
+		case FONT_DOTMATRIX:
+			SetDotMatrixColour(Colour);
+			mDotMatrix.DrawText(canvas, Value, rcField, LAlignment, RAlignment, MinDigits, RDigits, SmallSizeRatio, GetDip(12), HideSmall);
 			break;
 		}
 	}
