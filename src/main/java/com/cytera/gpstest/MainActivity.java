@@ -5,13 +5,19 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.WindowManager;
 
+import java.lang.ref.WeakReference;
 import java.util.Locale;
 
+import app.data.sources.Results;
 import app.widget.LayoutCell;
+import com.cytera.datasource.DataResultsReceiver;
+import com.cytera.datasource.DataService;
 import com.cytera.view.MxCellView;
 import config.AppState;
 import config.HostActivity;
@@ -20,7 +26,7 @@ import core.AppContext;
 /**
  * The app's start: the main display.
  */
-public class MainActivity extends Activity implements HostActivity
+public class MainActivity extends Activity implements HostActivity, DataResultsReceiver.ResultListener
 {
     /** The options menu's titles; an item's id is its position here. */
     private static final int[] MENU_TITLES = {
@@ -64,6 +70,40 @@ public class MainActivity extends Activity implements HostActivity
         });
         setContentView(display);
         applyState();
+
+        DataResultsReceiver receiver = new DataResultsReceiver(new Handler(Looper.getMainLooper()));
+        receiver.receiver = new WeakReference<>(this);
+        startService(dataService("setreceiver").putExtra("results_receiver", receiver));
+        startService(dataService("startgps"));
+        startService(dataService("startsensors"));
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        startService(dataService("stopgps"));
+        startService(dataService("stopsensors"));
+        super.onDestroy();
+    }
+
+    private Intent dataService(String action)
+    {
+        return new Intent(this, DataService.class).setAction("com.cytera.gpstest.action." + action);
+    }
+
+    /** Each GPS or compass result goes to the display, which redraws. */
+    @Override
+    public void onDataResult(int resultCode, Bundle resultData)
+    {
+        if (resultCode == Results.RESULT_GPS) {
+            display.mGpsOn = resultData.getInt(Results.KEY_STATUS) == 1;
+            display.mLocation = resultData.getParcelable(Results.KEY_LOCATION);
+            display.mGpsStatus = Results.gpsStatus(resultData);
+        } else if (resultCode == Results.RESULT_SENSORS) {
+            display.mCompassOn = true;
+            display.mAzimuth = resultData.getFloat(Results.KEY_AZIMUTH);
+        }
+        display.invalidate();
     }
 
     /** Applies the stored settings to the window and the display. */

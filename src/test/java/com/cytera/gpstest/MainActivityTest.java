@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.preference.PreferenceManager;
+import android.view.WindowManager;
+
+import com.cytera.view.MxCellView;
+import device.StartApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
     /** Records what the display's presses open. */
     public static class Recording extends MainActivity {
@@ -36,6 +44,29 @@ public class MainActivityTest {
                 .putString("short.press.behaviour", shortPress)
                 .putString("long.press.behaviour", longPress).commit();
         return Robolectric.buildActivity(Recording.class).setup().get();
+    }
+
+    @Test
+    public void showsTheDrivesFix() {
+        MainActivity activity = StartApp.drive();
+        Bitmap screen = StartApp.screen(activity);
+        // the status cell, bottom right of the six: its circle is the GPS-on colour once a fix came
+        Rect status = activity.display.GetCellRect(
+                new Rect(0, 0, screen.getWidth(), screen.getHeight()), 40, 30, 20, 30);
+        int x = status.left + MxCellView.GetDip(5) + MxCellView.GetDip(15);
+        assertEquals(MxCellView.MX_COLOUR_GPS_ON, screen.getPixel(x, status.centerY()));
+    }
+
+    @Test
+    public void appliesTheStoredSettings() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("backlight", true).putBoolean("hud.mode", true)
+                .putString("display.font", "2").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(-1f, activity.display.getScaleX(), 0f);
+        assertEquals(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+                activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        assertEquals(RootView.FONT_DOTMATRIX, RootView.mFieldTextFont);
     }
 
     @Test
