@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.preference.PreferenceManager;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,23 @@ public class MainActivityTest {
                 new Rect(0, 0, screen.getWidth(), screen.getHeight()), 40, 30, 20, 30);
         int x = status.left + MxCellView.GetDip(5) + MxCellView.GetDip(15);
         assertEquals(MxCellView.MX_COLOUR_GPS_ON, screen.getPixel(x, status.centerY()));
+    }
+
+    @Test
+    public void startsTheDataServiceAndStopsGpsAndSensorsWhenDestroyed() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(List.of("setreceiver", "startgps", "startsensors"), startedActions());
+        controller.destroy();
+        assertEquals(List.of("stopgps", "stopsensors"), startedActions());
+    }
+
+    private List<String> startedActions() {
+        List<String> actions = new ArrayList<>();
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            actions.add(intent.getAction().substring("com.cytera.gpstest.action.".length()));
+        }
+        return actions;
     }
 
     @Test
