@@ -146,13 +146,11 @@ public class MainActivity extends Activity implements HostActivity, DataResultsR
         display.invalidate();
     }
 
-    /** Opens the settings page of the given mode (1 all settings, 2 heading, 3 position, 4 speed, 5 speedometer, others altitude). */
     public void showSettingsPage(int mode)
     {
         // The Settings issue opens SettingsPage here.
     }
 
-    /** Opens the screen layout picker. */
     public void showLayoutPicker()
     {
         // The Dialogs issue opens SelectionScreen mode 0 here.
