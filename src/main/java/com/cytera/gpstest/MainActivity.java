@@ -187,8 +187,7 @@ public class MainActivity extends Activity implements HostActivity, DataResultsR
         } else if (id == MENU_LAYOUT) {
             showLayoutPicker();
         } else if (id == MENU_PREFERENCES) {
-            startActivityForResult(new Intent().setClassName(this, "com.cytera.gpstest.AppSettings"),
-                    REQUEST_PREFERENCES);
+            startActivityForResult(new Intent(this, AppSettings.class), REQUEST_PREFERENCES);
         } else {
             return super.onOptionsItemSelected(item);
         }

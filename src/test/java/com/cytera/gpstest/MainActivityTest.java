@@ -106,7 +106,7 @@ public class MainActivityTest {
     public void preferencesOpensAppSettings() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(activity).clickMenuItem(7);
-        assertEquals("com.cytera.gpstest.AppSettings",
+        assertEquals(AppSettings.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
