@@ -34,6 +34,12 @@ public final class AppContext
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /** dp converted to pixels. */
+    public float scale(float dp)
+    {
+        return dp * scale;
+    }
+
     /** The display can be mirrored for a head-up display. */
     public boolean supportsHud()
     {

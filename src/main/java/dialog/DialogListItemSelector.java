@@ -2,7 +2,7 @@ package dialog;
 
 import app.menu.DialogDismissHandler;
 import app.menu.DialogItem;
-import app.menu.DialogItemList;
+import app.menu.DialogModel;
 import app.menu.ListItemClickHandler;
 import app.settings.ui.SelectionScreen;
 
@@ -22,7 +22,7 @@ public final class DialogListItemSelector implements ListItemClickHandler, Dialo
     @Override
     public final void onItemSelected(int position) {
         if (this.holder.listener != null) {
-            DialogItemList model = this.holder.dialog;
+            DialogModel model = this.holder.dialog;
             ArrayList<DialogItem> dialogItems = (ArrayList<DialogItem>) model.items;
             DialogItem item;
             for (int i = 0; i < dialogItems.size(); i++) {

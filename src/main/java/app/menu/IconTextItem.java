@@ -43,7 +43,7 @@ public final class IconTextItem implements DialogItem {
     }
 
     @Override
-    public String getTitle() {
+    public String getLabel() {
         return title;
     }
 
@@ -122,7 +122,7 @@ public final class IconTextItem implements DialogItem {
     }
 
     @Override
-    public void click() {
+    public void select() {
         // Clicking only ever selects. Deselecting goes through setSelected.
         selected = true;
     }

@@ -50,7 +50,7 @@ public final class SimpleTextItem implements DialogItem {
     }
 
     @Override
-    public String getTitle() {
+    public String getLabel() {
         return title;
     }
 
@@ -128,7 +128,7 @@ public final class SimpleTextItem implements DialogItem {
     }
 
     @Override
-    public void click() {
+    public void select() {
         // Clicking only ever selects. Deselecting goes through setSelected.
         selected = true;
     }

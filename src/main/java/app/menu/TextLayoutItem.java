@@ -54,7 +54,7 @@ public final class TextLayoutItem implements DialogItem {
     }
 
     @Override
-    public String getTitle() {
+    public String getLabel() {
         return title;
     }
 
@@ -75,7 +75,7 @@ public final class TextLayoutItem implements DialogItem {
     }
 
     @Override
-    public void click() {
+    public void select() {
         // A disabled item ignores clicks, so neither checked nor the listener changes. The
         // listener is called after the toggle and sees the new checked state.
         if (enabled) {
@@ -83,7 +83,7 @@ public final class TextLayoutItem implements DialogItem {
 
             // Inform listener that item has been changed
             if (listener != null) {
-                listener.onItemChanged(tag);
+                listener.onToggleChanged(tag);
             }
         }
     }

@@ -7,20 +7,20 @@ import com.cytera.gpstest.MainActivity;
 import com.cytera.gpstest.R;
 
 import app.menu.DialogItem;
-import app.menu.DialogItemList;
+import app.menu.DialogModel;
 import app.menu.ItemClickCallback;
 import app.menu.MenuScreen;
 import app.menu.SimpleTextItem;
 
-import app.util.ViewFinder;
-import app.widget.ButtonContainer;
-import app.widget.ButtonItem;
+import util.ViewFinder;
 import app.widget.LayoutCell;
 import app.widget.ScreenConfig;
-import app.widget.ToolbarItem;
 import dialog.DialogListItemSelector;
-import app.core.AppContext;
-import app.config.MenuConfig;
+import core.AppContext;
+import config.MenuConfig;
+import widget.ButtonBar;
+import widget.DialogButton;
+import widget.ToolbarTitle;
 
 /**
  * One screen with two modes fixed by the constructor: the layout picker (mode 0) or the colour
@@ -30,7 +30,7 @@ public final class SelectionScreen implements MenuScreen {
     public final MainActivity activity;
     // 0 = screen layout picker, 1 = display colour picker
     public final int mode;
-    public final DialogItemList dialog;
+    public final DialogModel dialog;
     public ItemClickCallback listener;
 
     // the last argument of each cell is 1 for left cells, 7 for right cells
@@ -41,8 +41,8 @@ public final class SelectionScreen implements MenuScreen {
         Resources res = activity.getResources();
         boolean big = ctx.isTablet();
 
-        dialog = new DialogItemList(ctx, config.textSource, 4);
-        dialog.setToolbar(new ToolbarItem(config.toolbarSource, res.getString(R.string.title_screen_layout)));
+        dialog = new DialogModel(ctx, config.textSource, 4);
+        dialog.setToolbar(new ToolbarTitle(config.toolbarSource, res.getString(R.string.title_screen_layout)));
 
         // one screen
         final LayoutCell[] full = { new LayoutCell(0f, 0f, 1f, 1f, 4) };
@@ -144,25 +144,25 @@ public final class SelectionScreen implements MenuScreen {
 
             // Only full and topLeftRight pass true whatever the device. Every other layout follows
             // isTablet().
-            dialog.addItem(new SimpleTextItem(config.listSource, full, true));
-            dialog.addItem(new SimpleTextItem(config.listSource, topBottom, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, leftRight, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, topLeftRight, true));
-            dialog.addItem(new SimpleTextItem(config.listSource, TwoRowsPlusHalf, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, threeRows, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, twoByTwo, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, fourRows, big));
+            dialog.add(new SimpleTextItem(config.listSource, full, true));
+            dialog.add(new SimpleTextItem(config.listSource, topBottom, big));
+            dialog.add(new SimpleTextItem(config.listSource, leftRight, big));
+            dialog.add(new SimpleTextItem(config.listSource, topLeftRight, true));
+            dialog.add(new SimpleTextItem(config.listSource, TwoRowsPlusHalf, big));
+            dialog.add(new SimpleTextItem(config.listSource, threeRows, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoByTwo, big));
+            dialog.add(new SimpleTextItem(config.listSource, fourRows, big));
             // fiveRows exists only in this branch and sits ninth, just before the five-cell
             // layouts.
-            dialog.addItem(new SimpleTextItem(config.listSource, fiveRows, big));
+            dialog.add(new SimpleTextItem(config.listSource, fiveRows, big));
 
-            dialog.addItem(new SimpleTextItem(config.listSource, topPlusTwoByTwo, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, twoByTwoPlusTop, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, twoByTwoPlusBottom, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, topThirdPlusTwoByTwo, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, twoByTwoPlusBottomThird, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, halfAndThirdPlusTwoRowsThrill, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, twoRowsTrillPlusTwoAndThird, big));
+            dialog.add(new SimpleTextItem(config.listSource, topPlusTwoByTwo, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoByTwoPlusTop, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoByTwoPlusBottom, big));
+            dialog.add(new SimpleTextItem(config.listSource, topThirdPlusTwoByTwo, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoByTwoPlusBottomThird, big));
+            dialog.add(new SimpleTextItem(config.listSource, halfAndThirdPlusTwoRowsThrill, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoRowsTrillPlusTwoAndThird, big));
         } else {
             // three equal columns
             final LayoutCell[] threeColumns = { new LayoutCell(0f, 0f, 1f / 3f, 1f, 1),
@@ -195,30 +195,30 @@ public final class SelectionScreen implements MenuScreen {
 
             // The first five entries match the other branch in order. After that the two lists
             // diverge.
-            dialog.addItem(new SimpleTextItem(config.listSource, full, true));
-            dialog.addItem(new SimpleTextItem(config.listSource, topBottom, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, leftRight, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, topLeftRight, true));
-            dialog.addItem(new SimpleTextItem(config.listSource, TwoRowsPlusHalf, big));
+            dialog.add(new SimpleTextItem(config.listSource, full, true));
+            dialog.add(new SimpleTextItem(config.listSource, topBottom, big));
+            dialog.add(new SimpleTextItem(config.listSource, leftRight, big));
+            dialog.add(new SimpleTextItem(config.listSource, topLeftRight, true));
+            dialog.add(new SimpleTextItem(config.listSource, TwoRowsPlusHalf, big));
 
-            dialog.addItem(new SimpleTextItem(config.listSource, threeRows, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, threeColumns, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, tallSmallSmall, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, bigSmallSmall, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, twoByTwo, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, fourRows, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, topPlusTwoByTwo, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, twoByTwoPlusTop, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, twoByTwoPlusBottom, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, smallSmallBig, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, smallBigSmall, big));
-            dialog.addItem(new SimpleTextItem(config.listSource, twoRowsTrillPlusTwoAndThird, big));
+            dialog.add(new SimpleTextItem(config.listSource, threeRows, big));
+            dialog.add(new SimpleTextItem(config.listSource, threeColumns, big));
+            dialog.add(new SimpleTextItem(config.listSource, tallSmallSmall, big));
+            dialog.add(new SimpleTextItem(config.listSource, bigSmallSmall, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoByTwo, big));
+            dialog.add(new SimpleTextItem(config.listSource, fourRows, big));
+            dialog.add(new SimpleTextItem(config.listSource, topPlusTwoByTwo, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoByTwoPlusTop, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoByTwoPlusBottom, big));
+            dialog.add(new SimpleTextItem(config.listSource, smallSmallBig, big));
+            dialog.add(new SimpleTextItem(config.listSource, smallBigSmall, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoRowsTrillPlusTwoAndThird, big));
         }
 
         // Only the layout picker gets a cancel button. The colour picker has no buttons and closes
         // through the scrim listener instead.
-        ButtonContainer buttons = new ButtonContainer(config.buttonStyle);
-        buttons.add(new ButtonItem(config.buttonSource, R.id.button_cancel,
+        ButtonBar buttons = new ButtonBar(config.buttonStyle);
+        buttons.place(new DialogButton(config.buttonSource, R.id.button_cancel,
                 res.getString(R.string.button_cancel)), 0, 1);
         dialog.setButtonContainer(buttons);
 
@@ -238,10 +238,10 @@ public final class SelectionScreen implements MenuScreen {
         Resources res = activity.getResources();
         MenuConfig config = (MenuConfig) screenConfig;
 
-        dialog = new DialogItemList(ctx, config.textSource, 5);
-        dialog.setToolbar(new ToolbarItem(config.toolbarSource, res.getString(R.string.title_display_colour)));
+        dialog = new DialogModel(ctx, config.textSource, 5);
+        dialog.setToolbar(new ToolbarTitle(config.toolbarSource, res.getString(R.string.title_display_colour)));
         for (int colour : options) {
-            dialog.addItem(new SimpleTextItem(config.itemSource, "", colour));
+            dialog.add(new SimpleTextItem(config.itemSource, "", colour));
         }
         // This runs before any listener is attached. If current matches no option, nothing starts
         // selected.
@@ -257,20 +257,26 @@ public final class SelectionScreen implements MenuScreen {
     }
 
     @Override
+    public void show() {
+        dialog.show();
+        relayout();
+    }
+
+    @Override
     public void relayout() {
         switch (mode) {
             case 0:
                 // If the content view is absent, layout is skipped and the previous item positions
                 // stay.
-                ViewGroup root_l = (ViewGroup) ViewFinder.findView(activity, android.R.id.content);
+                ViewGroup root_l = (ViewGroup) ViewFinder.find(activity, android.R.id.content);
                 if (root_l != null) {
-                    dialog.layoutItems(activity, root_l.getWidth(), root_l.getHeight());
+                    dialog.layoutIn(activity, root_l.getWidth(), root_l.getHeight());
                 }
                 break;
             default:
-                ViewGroup root_c = (ViewGroup) ViewFinder.findView(activity, android.R.id.content);
+                ViewGroup root_c = (ViewGroup) ViewFinder.find(activity, android.R.id.content);
                 if (root_c != null) {
-                    dialog.layoutItems(activity, root_c.getWidth(), root_c.getHeight());
+                    dialog.layoutIn(activity, root_c.getWidth(), root_c.getHeight());
                 }
                 break;
         }

@@ -1,0 +1,5 @@
+package app.menu;
+
+public interface DialogItemClickHandler {
+    boolean onItemSelected(int position);
+}

@@ -1,0 +1,5 @@
+package app.menu;
+
+public interface ListItemClickHandler {
+    void onItemSelected(int position);
+}
