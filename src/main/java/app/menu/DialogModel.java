@@ -233,7 +233,9 @@ public final class DialogModel extends View {
         if (item.getIcon() != null) {
             textWidth -= side + pad;
         }
-        if (item.value() instanceof Boolean) {
+        boolean box = item.value() instanceof Boolean && item.getGroup() != null
+                && item.getGroup().getClass() != TextSource.class;
+        if (box) {
             textWidth -= side + pad;
         }
         String label = item.getLabel();
@@ -243,8 +245,8 @@ public final class DialogModel extends View {
             h = labelPaint.getFontSpacing();
         }
         h += item.measureHeight(bodyPaint, Math.max(1f, textWidth));
-        if (item.getIcon() != null || item.value() instanceof Boolean || item.value() instanceof Integer
-                || item.value() instanceof LayoutCell[]) {
+        boolean picture = item.value() instanceof LayoutCell[] || item.value() instanceof Integer && h == 0f;
+        if (item.getIcon() != null || box || picture) {
             h = Math.max(h, side);
         }
         return h + 2f * pad;
@@ -375,7 +377,8 @@ public final class DialogModel extends View {
             icon.draw(canvas, scratch, paint);
             x += side + pad;
         }
-        if (value instanceof Boolean) {
+        // A group of the plain TextSource class (a heading) shows its caption only.
+        if (value instanceof Boolean && group.getClass() != TextSource.class) {
             // a check box at the right
             float boxSide = 20f * s;
             float cy = rect.centerY();
