@@ -43,12 +43,12 @@ public class DialogModelTest {
         menu = new MenuConfig(activity.host);
     }
 
-    static void tap(View view, float x, float y) {
+    public static void tap(View view, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
-    static void tapItem(DialogModel dialog, int index) {
+    public static void tapItem(DialogModel dialog, int index) {
         RectF r = dialog.itemRects.get(index);
         tap(dialog, dialog.viewport.left + r.centerX(), dialog.viewport.top - dialog.scroll + r.centerY());
     }

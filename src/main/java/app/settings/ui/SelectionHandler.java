@@ -5,12 +5,13 @@ import com.cytera.gpstest.R;
 
 import app.menu.DialogItem;
 import app.menu.ListItemClickHandler;
+import app.widget.LayoutCell;
 import widget.DialogButton;
 import widget.OnButtonPressListener;
 
 /**
  * The screen layout picker's item and Cancel taps: an enabled layout is stored as
- * AppState.screenLayout and the picker closes; Cancel closes it.
+ * AppState.screenLayout, the display takes its cells and the picker closes; Cancel closes it.
  */
 public final class SelectionHandler implements ListItemClickHandler, OnButtonPressListener {
     public final SelectionScreen screen;
@@ -28,6 +29,7 @@ public final class SelectionHandler implements ListItemClickHandler, OnButtonPre
         MainActivity activity = screen.activity;
         activity.state.screenLayout = position;
         activity.state.save(activity);
+        activity.setLayout((LayoutCell[]) item.value());
         screen.dismiss();
         if (screen.listener != null) {
             screen.listener.onItemChosen(position, position, "");

@@ -12,15 +12,20 @@ import android.view.MenuItem;
 import android.view.WindowManager;
 
 import java.lang.ref.WeakReference;
+import java.util.List;
 import java.util.Locale;
 
 import app.data.sources.Results;
+import app.menu.CircularMenuView;
+import app.menu.DialogItem;
+import app.settings.ui.SelectionScreen;
 import app.widget.LayoutCell;
 import com.cytera.datasource.DataResultsReceiver;
 import com.cytera.datasource.DataService;
 import com.cytera.view.MxCellView;
 import config.AppState;
 import config.HostActivity;
+import config.MenuConfig;
 import core.AppContext;
 
 /**
@@ -49,6 +54,8 @@ public class MainActivity extends Activity implements HostActivity, DataResultsR
     public AppState state;
     public AppContext host;
     public RootView display;
+    /** The waiting spinner, while GPS searches. */
+    public CircularMenuView spinner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -70,6 +77,7 @@ public class MainActivity extends Activity implements HostActivity, DataResultsR
         });
         setContentView(display);
         applyState();
+        setLayout(storedLayout());
 
         DataResultsReceiver receiver = new DataResultsReceiver(new Handler(Looper.getMainLooper()));
         receiver.receiver = new WeakReference<>(this);
@@ -99,6 +107,7 @@ public class MainActivity extends Activity implements HostActivity, DataResultsR
             display.mGpsOn = resultData.getInt(Results.KEY_STATUS) == 1;
             display.mLocation = resultData.getParcelable(Results.KEY_LOCATION);
             display.mGpsStatus = Results.gpsStatus(resultData);
+            showSpinner(resultData.getBoolean(Results.KEY_SEARCHING));
         } else if (resultCode == Results.RESULT_SENSORS) {
             display.mCompassOn = true;
             display.mAzimuth = resultData.getFloat(Results.KEY_AZIMUTH);
@@ -153,7 +162,31 @@ public class MainActivity extends Activity implements HostActivity, DataResultsR
 
     public void showLayoutPicker()
     {
-        // The Dialogs issue opens SelectionScreen mode 0 here.
+        new SelectionScreen(host, new MenuConfig(host)).show();
+    }
+
+    /** The cells of the stored screen layout, as the layout picker lists them. */
+    private LayoutCell[] storedLayout()
+    {
+        List<DialogItem> layouts = new SelectionScreen(host, new MenuConfig(host)).dialog.getDialogItems();
+        // the two orientations list different numbers of layouts
+        return (LayoutCell[]) layouts.get(state.screenLayout < layouts.size() ? state.screenLayout : 0).value();
+    }
+
+    /** The waiting spinner shows while GPS searches; its cancel stops GPS. */
+    private void showSpinner(boolean searching)
+    {
+        if (searching && spinner == null) {
+            spinner = new CircularMenuView(host, new MenuConfig(host));
+            spinner.setOnCancelListener(() -> {
+                startService(dataService("stopgps"));
+                showSpinner(false);
+            });
+            spinner.show(this);
+        } else if (!searching && spinner != null) {
+            spinner.hide();
+            spinner = null;
+        }
     }
 
     /** A short or long press on the display does what its stored behaviour says. */
