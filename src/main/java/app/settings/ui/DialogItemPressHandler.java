@@ -1,27 +1,27 @@
 package app.settings.ui;
 
 import app.menu.DialogItem;
+import app.menu.DialogDismissHandler;
 import app.menu.DialogItemClickHandler;
-import app.menu.DialogItemPressListener;
 
 /** @noinspection ClassCanBeRecord*/
-public final class DialogItemPressHandler implements DialogItemPressListener, DialogItemClickHandler {
+public final class DialogItemPressHandler implements DialogItemClickHandler, DialogDismissHandler {
     public final DialogHolder owner;
 
     public DialogItemPressHandler(DialogHolder owner) { this.owner = owner; }
 
     @Override
-    public boolean onItemPressed(int id) {
-        // With no callback the press is ignored and reported as unhandled (false). prepare() runs
-        // before the items are read.
-        if (owner.callback != null) {
-            owner.model.prepare();
+    public boolean onItemSelected(int id) {
+        // With no callback the press is ignored and reported as unhandled (false). clearSelection()
+        // runs before the items are read.
+        if (owner.listener != null) {
+            owner.model.clearSelection();
             DialogItem item = owner.model.getDialogItems().get(id);
             // A null entry at this position also returns false, and no selection or callback
             // happens.
             if (item != null) {
                 item.select();
-                owner.callback.onItemClick(id, item.value(), item.getTitle());
+                owner.listener.onItemChosen(id, (String) item.value(), item.getLabel());
                 return true;
             }
         }
@@ -29,5 +29,5 @@ public final class DialogItemPressHandler implements DialogItemPressListener, Di
     }
 
     @Override
-    public void onDialogCancel(int result) { owner.model.dismiss(); }
+    public void onDismiss() { owner.model.dismiss(); }
 }

@@ -1,25 +1,25 @@
 package app.settings.ui;
 
 import app.menu.DialogItem;
+import app.menu.DialogDismissHandler;
 import app.menu.DialogItemClickHandler;
-import app.menu.DialogItemPressListener;
 
 /** @noinspection ClassCanBeRecord*/
-public final class DialogItemSelectHandler implements DialogItemPressListener, DialogItemClickHandler {
+public final class DialogItemSelectHandler implements DialogItemClickHandler, DialogDismissHandler {
     public final DialogHolder owner;
 
     public DialogItemSelectHandler(DialogHolder owner) { this.owner = owner; }
 
     @Override
-    public boolean onItemPressed(int id) {
+    public boolean onItemSelected(int id) {
         // With no callback nothing happens and false is returned. Otherwise the item is selected
-        // before the callback receives its position, value and title.
-        if (owner.callback != null) {
-            owner.model.prepare();
+        // before the callback receives its position, value and label.
+        if (owner.listener != null) {
+            owner.model.clearSelection();
             DialogItem item = owner.model.getDialogItems().get(id);
             if (item != null) {
                 item.select();
-                owner.callback.onItemClick(id, item.value(), item.getTitle());
+                owner.listener.onItemChosen(id, (String) item.value(), item.getLabel());
                 return true;
             }
         }
@@ -27,5 +27,5 @@ public final class DialogItemSelectHandler implements DialogItemPressListener, D
     }
 
     @Override
-    public void onDialogCancel(int result) { owner.model.dismiss(); }
+    public void onDismiss() { owner.model.dismiss(); }
 }

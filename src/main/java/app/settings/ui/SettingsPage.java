@@ -372,7 +372,7 @@ public final class SettingsPage
         );
 
         String timerFormat = state.timerFormat;
-        ChoiceList timerFormats = new ChoiceList(host, menu, timeFormat, 22);
+        ChoiceList timerFormats = new ChoiceList(host, menu, timerFormat, 22);
 
         page.add(
             new SelectionItem(
@@ -523,7 +523,7 @@ public final class SettingsPage
         // Initial state only: small decimals start enabled exactly when show decimals starts on.
         // Both items must be added before this lookup, and the keys must match those given to the
         // TextLayoutItems.
-        smallDecimals.active = showDecimals.value();
+        smallDecimals.enabled = showDecimals.value();
 
         // buttons
         ButtonBar buttons = new ButtonBar(menu.buttonBarSource);
@@ -589,7 +589,7 @@ public final class SettingsPage
 
             page.add(
                 new SelectionItem(
-                    new HeadingListener(this, 0), "heading.device", source.choiceSource,
+                    new ButtonPressHandler(this, 0), "heading.device", source.choiceSource,
                     resource.getString(R.string.property_heading_device_caption),
                     headingDevices.textLabel(headingDevice), headingDevices, headingDevice
                 )
@@ -600,7 +600,7 @@ public final class SettingsPage
 
             page.add(
                 new SelectionItem(
-                    new HeadingListener(this, 1), "compass.sensor", source.choiceSource,
+                    new ButtonPressHandler(this, 1), "compass.sensor", source.choiceSource,
                     resource.getString(R.string.property_compass_sensor_caption),
                     compassSensors.textLabel(compassSensor), compassSensors, compassSensor
                 )
@@ -611,7 +611,7 @@ public final class SettingsPage
 
             page.add(
                 new SelectionItem(
-                    new HeadingListener(this, 2), "north.reference", source.choiceSource,
+                    new ButtonPressHandler(this, 2), "north.reference", source.choiceSource,
                     resource.getString(R.string.property_north_reference_caption),
                     northReferences.textLabel(northReference), northReferences,
                     northReference
@@ -623,7 +623,7 @@ public final class SettingsPage
 
             page.add(
                 new SelectionItem(
-                    new HeadingListener(this, 3), "angle.units", source.choiceSource,
+                    new ButtonPressHandler(this, 3), "angle.units", source.choiceSource,
                     resource.getString(R.string.property_angle_units_caption),
                     angleChoices.textLabel(angleUnits), angleChoices, angleUnits
                 )
@@ -649,8 +649,8 @@ public final class SettingsPage
             );
 
             page.setButtonContainer(buttons);
-            // The last OnPressHandler argument equals this page's mode (2 here, and 3, 4 and 5 on
-            // the other pages). The altitude page passes 0.
+            // The last OnPressHandler argument names the page: 1 here (kind 2 is the position
+            // format handler), 3, 4 and 5 on the other pages. The altitude page passes 0.
             page.setOnButtonPressListener(
                     new OnPressHandler(
                             this, state, activity, 1
@@ -789,7 +789,7 @@ public final class SettingsPage
 
             page.add(
                 new TextLayoutItem(
-                    new PreferenceToggleHandler(this, 0), "show.decimals", source.itemSource2,
+                    new DecimalsToggleHandler(this, 0), "show.decimals", source.itemSource2,
                     resource.getString(R.string.property_show_decimal_caption),
                     resource.getString(R.string.property_show_decimal_description),
                     showDecimals
@@ -810,7 +810,7 @@ public final class SettingsPage
 
             page.add(
                 new SelectionItem(
-                    new PreferenceToggleHandler(this, 1), "speed.units", source.choiceSource,
+                    new DecimalsToggleHandler(this, 1), "speed.units", source.choiceSource,
                     resource.getString(R.string.property_speed_units_caption),
                     speedChoices.textLabel(speedUnits), speedChoices, speedUnits
                 )
@@ -829,7 +829,7 @@ public final class SettingsPage
 
             // Same rule as the full page: the small-decimals item starts active only while show
             // decimals is on.
-            smallDecimalsItem.active = showDecimalsItem.value();
+            smallDecimalsItem.enabled = showDecimalsItem.value();
 
             ButtonBar buttons = new ButtonBar(source.buttonBarSource);
             String    action;
@@ -957,7 +957,7 @@ public final class SettingsPage
 
         page.add(
             new SelectionItem(
-                new SelectionHandler(0, this), "altitude.units", source.choiceSource,
+                new ActionHandler(this, 0), "altitude.units", source.choiceSource,
                 resource.getString(R.string.property_altitude_units_caption),
                 altitudeChoices.textLabel(state.altitudeUnits), altitudeChoices,
                 state.altitudeUnits
