@@ -1,0 +1,216 @@
+package app.settings.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.cytera.gpstest.MainActivity;
+import com.cytera.gpstest.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.menu.DialogItem;
+import app.menu.DialogModel;
+import app.menu.TextLayoutItem;
+import config.AppState;
+import config.MenuConfig;
+import dialog.OptionItem;
+import dialog.SelectionItem;
+import widget.DialogButton;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPageTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+    }
+
+    private SettingsPage open(int mode) {
+        MenuConfig menu = new MenuConfig(activity.host);
+        SettingsPage page = mode == 1 ? new SettingsPage(activity.host, menu, activity)
+                : new SettingsPage(activity.host, menu, activity, mode);
+        page.page.show();
+        return page;
+    }
+
+    private static SelectionItem item(SettingsPage page, String key) {
+        return (SelectionItem) page.page.findItem(key);
+    }
+
+    /** Taps the item as the page routes it, then the entry at position in the list it opened. */
+    private static void choose(SettingsPage page, String key, int position) {
+        SelectionItem item = item(page, key);
+        tap(page.page, page.page.getDialogItems().indexOf(item));
+        assertNotNull("list opened", item.list.model.getParent());
+        item.list.model.itemClickHandler.onItemSelected(position);
+    }
+
+    private static void tap(DialogModel model, int position) {
+        if (model.itemClickHandler != null) {
+            model.itemClickHandler.onItemSelected(position);
+        } else {
+            model.getDialogItems().get(position).select();
+        }
+    }
+
+    private static void press(SettingsPage page, int id) {
+        for (DialogButton button : page.page.buttonBar.buttons) {
+            if (button.buttonId == id) {
+                page.page.buttonListener.onButtonPress(button);
+            }
+        }
+    }
+
+    @Test
+    public void fullPageShowsStoredValuesAndListsOpenAtThem() {
+        activity.state.speedUnits = "1";
+        activity.state.orientation = 2;
+        activity.state.timerFormat = "2";
+        activity.state.datum = geodesy.datum.DatumRegistry.findByCode("EUR-M");
+        SettingsPage page = open(1);
+
+        assertEquals("km/h", item(page, "speed.units").label);
+        assertEquals("Landscape", item(page, "screen.orientation").label);
+        assertEquals("mm:ss", item(page, "timer.format").label);
+        assertEquals("ED50 - Mean", item(page, "datum").label);
+
+        SelectionItem timer = item(page, "timer.format");
+        tap(page.page, page.page.getDialogItems().indexOf(timer));
+        for (DialogItem entry : timer.list.model.getDialogItems()) {
+            assertEquals(entry.value().equals("2"), entry.isSelected());
+        }
+        timer.list.model.scrimListener.onDismiss();
+        assertNull(timer.list.model.getParent());
+    }
+
+    @Test
+    public void saveStoresTheChoiceAndCancelDoesNot() {
+        SettingsPage page = open(1);
+        choose(page, "speed.units", 2);
+        assertEquals("knots", item(page, "speed.units").label);
+        assertNull(item(page, "speed.units").list.model.getParent());
+        press(page, R.id.button_save);
+        assertEquals("2", activity.state.speedUnits);
+        assertEquals("2", AppState.load(activity).speedUnits);
+        assertNull(page.page.getParent());
+
+        page = open(1);
+        choose(page, "speed.units", 0);
+        press(page, R.id.button_cancel);
+        assertEquals("2", activity.state.speedUnits);
+        assertNull(page.page.getParent());
+    }
+
+    private void saveOne(int mode, String key, int position) {
+        SettingsPage page = open(mode);
+        choose(page, key, position);
+        press(page, R.id.button_save);
+        assertNull(page.page.getParent());
+    }
+
+    @Test
+    public void eachSubPageSavesItsOwnSettings() {
+        saveOne(2, "north.reference", 1);
+        assertEquals("1", activity.state.northReference);
+        saveOne(3, "datum", 4);
+        assertEquals("EUR-M", activity.state.datum.code);
+        saveOne(4, "speed.units", 1);
+        assertEquals("1", activity.state.speedUnits);
+        saveOne(5, "speedometer.limit", 3);
+        assertEquals(120, activity.state.speedometerLimit);
+        saveOne(0, "altitude.units", 1);
+        assertEquals("1", activity.state.altitudeUnits);
+        assertEquals("1", AppState.load(activity).altitudeUnits);
+    }
+
+    @Test
+    public void positionFormatLocksAndUnlocksTheOtherItems() {
+        activity.state.positionPrecision = 2;
+        for (int mode : new int[] { 1, 3 }) {
+            SettingsPage page = open(mode);
+            SelectionItem datum = item(page, "datum");
+            SelectionItem precision = item(page, "position.precision");
+            DialogItem spacing = page.page.findItem("position.spacing");
+            DialogItem singleLine = page.page.findItem("position.single.line");
+
+            choose(page, "position.format", 6); // osgb
+            assertEquals("OSGB36 - Mean", datum.label);
+            assertEquals("N/A", precision.label);
+            assertFalse(spacing.isEnabled() || singleLine.isEnabled());
+            tap(page.page, page.page.getDialogItems().indexOf(datum));
+            assertNull("a locked choice does not open", datum.list.model.getParent());
+
+            choose(page, "position.format", 4); // mgrs
+            assertEquals("WGS84", datum.label);
+            assertEquals("3 digits", precision.label);
+            assertTrue(datum.editable && precision.editable && spacing.isEnabled() && singleLine.isEnabled());
+
+            choose(page, "position.format", 3); // utm
+            assertEquals("WGS84", datum.label);
+            assertTrue(datum.editable);
+            assertEquals("N/A", precision.label);
+            assertFalse(precision.editable);
+            page.page.dismiss();
+        }
+    }
+
+    @Test
+    public void showDecimalsOffDisablesSmallDecimals() {
+        for (int mode : new int[] { 1, 4 }) {
+            SettingsPage page = open(mode);
+            TextLayoutItem show = (TextLayoutItem) page.page.findItem("show.decimals");
+            TextLayoutItem small = (TextLayoutItem) page.page.findItem("small.decimals");
+            assertTrue(small.enabled);
+            tap(page.page, page.page.getDialogItems().indexOf(show));
+            assertFalse(show.value());
+            assertFalse(small.enabled);
+            page.page.dismiss();
+        }
+    }
+
+    @Test
+    public void chosenDisplayColourIsSaved() {
+        SettingsPage page = open(1);
+        OptionItem colour = null;
+        for (DialogItem item : page.page.getDialogItems()) {
+            if (item instanceof OptionItem && ((OptionItem) item).screen instanceof SelectionScreen) {
+                colour = (OptionItem) item;
+            }
+        }
+        tap(page.page, page.page.getDialogItems().indexOf(colour));
+        SelectionScreen screen = (SelectionScreen) colour.screen;
+        assertNotNull(screen.dialog.getParent());
+        screen.dialog.listItemClickHandler.onItemSelected(3);
+        int[] palette = activity.getResources().getIntArray(R.array.display_palette);
+        assertEquals(palette[3], colour.value());
+        assertNull(screen.dialog.getParent());
+        press(page, R.id.button_save);
+        assertEquals(3, activity.state.paletteIndex);
+        assertEquals(3, AppState.load(activity).paletteIndex);
+    }
+
+    @Test
+    public void changedLanguageRecreatesTheActivity() {
+        SettingsPage page = open(1);
+        choose(page, "language", 2);
+        press(page, R.id.button_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(activity, controller.get());
+        assertEquals("de", AppState.load(activity).language);
+    }
+}
