@@ -43,7 +43,6 @@ public final class OptionItem implements DialogItem, ItemClickCallback {
     public void select() {
         if (enabled) {
             screen.setListener(this);
-            screen.setValue(value);
             screen.show();
         }
     }

@@ -49,7 +49,6 @@ public final class SelectionItem implements DialogItem, ItemClickCallback {
     public void select() {
         if (editable && enabled) {
             list.setListener(this);
-            list.setValue(value);
             list.show();
         }
     }

@@ -15,12 +15,14 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import app.data.sources.Results;
+import app.settings.ui.SettingsPage;
 import app.widget.LayoutCell;
 import com.cytera.datasource.DataResultsReceiver;
 import com.cytera.datasource.DataService;
 import com.cytera.view.MxCellView;
 import config.AppState;
 import config.HostActivity;
+import config.MenuConfig;
 import core.AppContext;
 
 /**
@@ -148,7 +150,11 @@ public class MainActivity extends Activity implements HostActivity, DataResultsR
 
     public void showSettingsPage(int mode)
     {
-        // The Settings issue opens SettingsPage here.
+        MenuConfig menu = new MenuConfig(host);
+        SettingsPage settings = mode == 1 ? new SettingsPage(host, menu, this)
+                : new SettingsPage(host, menu, this, mode);
+        settings.page.show();
+        settings.layout();
     }
 
     public void showLayoutPicker()

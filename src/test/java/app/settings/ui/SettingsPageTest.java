@@ -9,9 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 
 import com.cytera.gpstest.MainActivity;
 import com.cytera.gpstest.R;
+import com.cytera.gpstest.RootView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +26,7 @@ import app.menu.DialogItem;
 import app.menu.DialogModel;
 import app.menu.TextLayoutItem;
 import config.AppState;
-import config.MenuConfig;
+import geodesy.datum.DatumRegistry;
 import dialog.OptionItem;
 import dialog.SelectionItem;
 import widget.DialogButton;
@@ -40,22 +42,21 @@ public class SettingsPageTest {
         activity = controller.get();
     }
 
-    private SettingsPage open(int mode) {
-        MenuConfig menu = new MenuConfig(activity.host);
-        SettingsPage page = mode == 1 ? new SettingsPage(activity.host, menu, activity)
-                : new SettingsPage(activity.host, menu, activity, mode);
-        page.page.show();
-        return page;
+    /** Opens the page of this mode from the options menu and returns its dialog. */
+    private DialogModel open(int mode) {
+        shadowOf(activity).clickMenuItem(mode == 0 ? 5 : mode - 1);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (DialogModel) content.getChildAt(content.getChildCount() - 1);
     }
 
-    private static SelectionItem item(SettingsPage page, String key) {
-        return (SelectionItem) page.page.findItem(key);
+    private static SelectionItem item(DialogModel page, String key) {
+        return (SelectionItem) page.findItem(key);
     }
 
     /** Taps the item as the page routes it, then the entry at position in the list it opened. */
-    private static void choose(SettingsPage page, String key, int position) {
+    private static void choose(DialogModel page, String key, int position) {
         SelectionItem item = item(page, key);
-        tap(page.page, page.page.getDialogItems().indexOf(item));
+        tap(page, page.getDialogItems().indexOf(item));
         assertNotNull("list opened", item.list.model.getParent());
         item.list.model.itemClickHandler.onItemSelected(position);
     }
@@ -68,21 +69,24 @@ public class SettingsPageTest {
         }
     }
 
-    private static void press(SettingsPage page, int id) {
-        for (DialogButton button : page.page.buttonBar.buttons) {
+    private static void press(DialogModel page, int id) {
+        for (DialogButton button : page.buttonBar.buttons) {
             if (button.buttonId == id) {
-                page.page.buttonListener.onButtonPress(button);
+                page.buttonListener.onButtonPress(button);
             }
         }
     }
 
     @Test
     public void fullPageShowsStoredValuesAndListsOpenAtThem() {
-        activity.state.speedUnits = "1";
-        activity.state.orientation = 2;
-        activity.state.timerFormat = "2";
-        activity.state.datum = geodesy.datum.DatumRegistry.findByCode("EUR-M");
-        SettingsPage page = open(1);
+        AppState stored = new AppState();
+        stored.speedUnits = "1";
+        stored.orientation = 2;
+        stored.timerFormat = "2";
+        stored.datum = DatumRegistry.findByCode("EUR-M");
+        stored.save(activity);
+        activity = controller.recreate().get();
+        DialogModel page = open(1);
 
         assertEquals("km/h", item(page, "speed.units").label);
         assertEquals("Landscape", item(page, "screen.orientation").label);
@@ -90,7 +94,7 @@ public class SettingsPageTest {
         assertEquals("ED50 - Mean", item(page, "datum").label);
 
         SelectionItem timer = item(page, "timer.format");
-        tap(page.page, page.page.getDialogItems().indexOf(timer));
+        tap(page, page.getDialogItems().indexOf(timer));
         for (DialogItem entry : timer.list.model.getDialogItems()) {
             assertEquals(entry.value().equals("2"), entry.isSelected());
         }
@@ -100,27 +104,27 @@ public class SettingsPageTest {
 
     @Test
     public void saveStoresTheChoiceAndCancelDoesNot() {
-        SettingsPage page = open(1);
+        DialogModel page = open(1);
         choose(page, "speed.units", 2);
         assertEquals("knots", item(page, "speed.units").label);
         assertNull(item(page, "speed.units").list.model.getParent());
         press(page, R.id.button_save);
         assertEquals("2", activity.state.speedUnits);
         assertEquals("2", AppState.load(activity).speedUnits);
-        assertNull(page.page.getParent());
+        assertNull(page.getParent());
 
         page = open(1);
         choose(page, "speed.units", 0);
         press(page, R.id.button_cancel);
         assertEquals("2", activity.state.speedUnits);
-        assertNull(page.page.getParent());
+        assertNull(page.getParent());
     }
 
     private void saveOne(int mode, String key, int position) {
-        SettingsPage page = open(mode);
+        DialogModel page = open(mode);
         choose(page, key, position);
         press(page, R.id.button_save);
-        assertNull(page.page.getParent());
+        assertNull(page.getParent());
     }
 
     @Test
@@ -142,17 +146,17 @@ public class SettingsPageTest {
     public void positionFormatLocksAndUnlocksTheOtherItems() {
         activity.state.positionPrecision = 2;
         for (int mode : new int[] { 1, 3 }) {
-            SettingsPage page = open(mode);
+            DialogModel page = open(mode);
             SelectionItem datum = item(page, "datum");
             SelectionItem precision = item(page, "position.precision");
-            DialogItem spacing = page.page.findItem("position.spacing");
-            DialogItem singleLine = page.page.findItem("position.single.line");
+            DialogItem spacing = page.findItem("position.spacing");
+            DialogItem singleLine = page.findItem("position.single.line");
 
             choose(page, "position.format", 6); // osgb
             assertEquals("OSGB36 - Mean", datum.label);
             assertEquals("N/A", precision.label);
             assertFalse(spacing.isEnabled() || singleLine.isEnabled());
-            tap(page.page, page.page.getDialogItems().indexOf(datum));
+            tap(page, page.getDialogItems().indexOf(datum));
             assertNull("a locked choice does not open", datum.list.model.getParent());
 
             choose(page, "position.format", 4); // mgrs
@@ -165,34 +169,34 @@ public class SettingsPageTest {
             assertTrue(datum.editable);
             assertEquals("N/A", precision.label);
             assertFalse(precision.editable);
-            page.page.dismiss();
+            page.dismiss();
         }
     }
 
     @Test
     public void showDecimalsOffDisablesSmallDecimals() {
         for (int mode : new int[] { 1, 4 }) {
-            SettingsPage page = open(mode);
-            TextLayoutItem show = (TextLayoutItem) page.page.findItem("show.decimals");
-            TextLayoutItem small = (TextLayoutItem) page.page.findItem("small.decimals");
+            DialogModel page = open(mode);
+            TextLayoutItem show = (TextLayoutItem) page.findItem("show.decimals");
+            TextLayoutItem small = (TextLayoutItem) page.findItem("small.decimals");
             assertTrue(small.enabled);
-            tap(page.page, page.page.getDialogItems().indexOf(show));
+            tap(page, page.getDialogItems().indexOf(show));
             assertFalse(show.value());
             assertFalse(small.enabled);
-            page.page.dismiss();
+            page.dismiss();
         }
     }
 
     @Test
     public void chosenDisplayColourIsSaved() {
-        SettingsPage page = open(1);
+        DialogModel page = open(1);
         OptionItem colour = null;
-        for (DialogItem item : page.page.getDialogItems()) {
+        for (DialogItem item : page.getDialogItems()) {
             if (item instanceof OptionItem && ((OptionItem) item).screen instanceof SelectionScreen) {
                 colour = (OptionItem) item;
             }
         }
-        tap(page.page, page.page.getDialogItems().indexOf(colour));
+        tap(page, page.getDialogItems().indexOf(colour));
         SelectionScreen screen = (SelectionScreen) colour.screen;
         assertNotNull(screen.dialog.getParent());
         screen.dialog.listItemClickHandler.onItemSelected(3);
@@ -202,11 +206,12 @@ public class SettingsPageTest {
         press(page, R.id.button_save);
         assertEquals(3, activity.state.paletteIndex);
         assertEquals(3, AppState.load(activity).paletteIndex);
+        assertEquals(palette[3], RootView.mFieldTextColour);
     }
 
     @Test
     public void changedLanguageRecreatesTheActivity() {
-        SettingsPage page = open(1);
+        DialogModel page = open(1);
         choose(page, "language", 2);
         press(page, R.id.button_save);
         shadowOf(Looper.getMainLooper()).idle();
