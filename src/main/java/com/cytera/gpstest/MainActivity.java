@@ -19,6 +19,7 @@ import app.data.sources.Results;
 import app.menu.CircularMenuView;
 import app.menu.DialogItem;
 import app.settings.ui.SelectionScreen;
+import app.settings.ui.SettingsPage;
 import app.widget.LayoutCell;
 import com.cytera.datasource.DataResultsReceiver;
 import com.cytera.datasource.DataService;
@@ -157,7 +158,11 @@ public class MainActivity extends Activity implements HostActivity, DataResultsR
 
     public void showSettingsPage(int mode)
     {
-        // The Settings issue opens SettingsPage here.
+        MenuConfig menu = new MenuConfig(host);
+        SettingsPage settings = mode == 1 ? new SettingsPage(host, menu, this)
+                : new SettingsPage(host, menu, this, mode);
+        settings.page.show();
+        settings.layout();
     }
 
     public void showLayoutPicker()
