@@ -13,7 +13,6 @@ import config.MenuConfig;
 import core.AppContext;
 import dialog.DialogIntItemNotifier;
 import dialog.DialogItemChooser;
-import geodesy.datum.Datum;
 import geodesy.datum.DatumRegistry;
 import util.ViewFinder;
 import widget.ToolbarTitle;
@@ -72,8 +71,8 @@ public final class ChoiceList extends DialogHolder implements MenuScreen {
     }
 
     private ChoiceList(AppContext host, MenuConfig menu, int kind, boolean numbers) {
-        this(host, menu, host.context.getString(KINDS[kind][2]), kind == 9 ? datums(false) : strings(host, KINDS[kind][0]),
-                kind == 9 ? datums(true) : strings(host, KINDS[kind][1]), numbers);
+        this(host, menu, host.context.getString(KINDS[kind][2]), kind == 9 ? datumCodes() : strings(host, KINDS[kind][0]),
+                kind == 9 ? DatumRegistry.captions : strings(host, KINDS[kind][1]), numbers);
     }
 
     private ChoiceList(AppContext host, MenuConfig menu, String title, String[] values, String[] labels, boolean numbers) {
@@ -101,15 +100,9 @@ public final class ChoiceList extends DialogHolder implements MenuScreen {
         return host.context.getResources().getStringArray(id);
     }
 
-    /** DatumRegistry's codes, or its labels, in the registry's order. */
-    private static String[] datums(boolean labels) {
-        String[] result = new String[DatumRegistry.datumsByCode.size()];
-        int i = 0;
-        for (Object entry : DatumRegistry.datumsByCode.values()) {
-            Datum datum = (Datum) entry;
-            result[i++] = labels ? datum.label : datum.code;
-        }
-        return result;
+    /** DatumRegistry's codes, in the order of its captions. */
+    private static String[] datumCodes() {
+        return (String[]) DatumRegistry.datumsByCode.keySet().toArray(new String[0]);
     }
 
     /** The label of the entry holding value, or the value itself when no entry holds it. */
