@@ -22,7 +22,7 @@ public class AppStateTest {
         state.keepScreenOn = true;
         state.hideStatusBar = false;
         state.hudAllowed = true;
-        state.language = "de";
+        state.language = "en";
         state.orientation = 3;
         state.shortPressBehaviour = "settings";
         state.longPressBehaviour = "layout";

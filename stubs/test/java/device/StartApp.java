@@ -6,8 +6,8 @@ import android.Manifest;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 
-import app.widget.LayoutCell;
 import com.cytera.gpstest.MainActivity;
 
 import java.io.File;
@@ -19,34 +19,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs MainActivity under Robolectric (the host), plays the drive in stubs/drive.txt
  * through DriveReplay, hands the activity's service intents to DataService through ServiceHost,
  * lets the looper run and writes the screen to target/screen.png. Run it with
- * {@code mvn -q test -Dtest=StartApp}; its name keeps it out of the normal test run.
+ * {@code mvn -q test -Dtest=StartApp}; its name keeps it out of the normal test run. It runs on a
+ * landscape tablet-sized screen, where the stored six-cell layout is enabled.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "sw600dp-w960dp-h600dp-land")
 public class StartApp
 {
-    /** The six-cell layout: satellites, compass, speed, time, map, status. */
-    public static final LayoutCell[] SIX_CELLS = {
-        new LayoutCell(0f, 0f, 0.5f, 1f / 3f, 1), new LayoutCell(0.5f, 0f, 1f, 1f / 3f, 7),
-        new LayoutCell(0f, 1f / 3f, 0.5f, 2f / 3f, 1), new LayoutCell(0.5f, 1f / 3f, 1f, 2f / 3f, 7),
-        new LayoutCell(0f, 2f / 3f, 0.5f, 1f, 1), new LayoutCell(0.5f, 2f / 3f, 1f, 1f, 7)
-    };
-
     /** Starts the app, plays the whole drive and returns the activity. */
     public static MainActivity drive()
     {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // picked earlier in the layout picker: position 16 of its landscape list has six cells
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("screen.layout", 16).commit();
         ServiceHost services = new ServiceHost(app);
         DriveReplay drive = new DriveReplay(app);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.setLayout(SIX_CELLS);
         services.deliverAll();
         drive.playAll();
         return activity;

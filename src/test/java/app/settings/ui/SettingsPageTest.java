@@ -212,10 +212,10 @@ public class SettingsPageTest {
     @Test
     public void changedLanguageRecreatesTheActivity() {
         DialogModel page = open(1);
-        choose(page, "language", 2);
+        choose(page, "language", 1);
         press(page, R.id.button_save);
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(activity, controller.get());
-        assertEquals("de", AppState.load(activity).language);
+        assertEquals("en", AppState.load(activity).language);
     }
 }
