@@ -680,7 +680,7 @@ public final class SettingsPage
             int positionPrecision = state.positionPrecision;
             ChoiceList precisions = new ChoiceList(host, source, positionPrecision, 16);
 
-            String datumCode = state.datum.code;
+            String datumCode = state.datum == null ? "WGS84" : state.datum.code;
             ChoiceList datums = new ChoiceList(host, source, datumCode, 9);
 
             // On this page the format handler receives the precision and datum choice lists, where

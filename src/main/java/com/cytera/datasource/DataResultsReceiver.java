@@ -27,9 +27,10 @@ public class DataResultsReceiver extends ResultReceiver
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData)
     {
-        if (receiver != null && receiver.get() != null)
+        ResultListener listener = receiver == null ? null : receiver.get();
+        if (listener != null)
         {
-            receiver.get().onDataResult(resultCode, resultData);
+            listener.onDataResult(resultCode, resultData);
         }
     }
 }

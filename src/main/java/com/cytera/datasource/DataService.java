@@ -86,6 +86,14 @@ public class DataService extends Service
 
     public void onDestroy()
     {
+        if (gpsController != null)
+        {
+            gpsController.stop();
+        }
+        if (sensorController != null && sensorController.sensorManager != null)
+        {
+            sensorController.sensorManager.unregisterListener(sensorController.listener);
+        }
         super.onDestroy();
     }
 
@@ -109,12 +117,12 @@ public class DataService extends Service
 					}
 
 					// Register for rotation sensor
-					sensorController.sensorState.rotationStatus = 2;
 					// The null check stops a repeated start action from registering the same
-					// sensor twice. The listener stays registered until stopsensors clears the
-					// field.
+					// sensor twice and keeps its status. The listener stays registered until
+					// stopsensors clears the field or the service is destroyed.
 					if (sensorController.sensorManager != null && sensorController.rotationSensor == null)
 					{
+						sensorController.sensorState.rotationStatus = 2;
 						for (Sensor sensor: sensorController.sensorManager.getSensorList(Sensor.TYPE_ALL)) {
 						}
 						sensorController.rotationSensor = sensorController.sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
@@ -159,7 +167,8 @@ public class DataService extends Service
 						}
 						else
 						{
-							sensorController.sensorState.gravityStatus = 2;
+							// A gravity sensor that an earlier start registered stays in use.
+							sensorController.sensorState.gravityStatus = sensorController.gravitySensor != null ? 1 : 2;
 						}
 
 						if (sensorController.sensorState.gravityStatus == 2)
@@ -177,7 +186,7 @@ public class DataService extends Service
 							}
 							else
 							{
-								sensorController.sensorState.accelerometerStatus = 2;
+								sensorController.sensorState.accelerometerStatus = sensorController.accelerometerSensor != null ? 1 : 2;
 							}
 
 							if (sensorController.sensorState.accelerometerStatus == 2)
@@ -254,11 +263,20 @@ public class DataService extends Service
 							// GpsStatus listener instead.
 							if (Build.VERSION.SDK_INT >= 24)
 							{
+								// A repeated start replaces the earlier callback.
+								if (gpsController.gnssCallback != null)
+								{
+									gpsController.locationManager.unregisterGnssStatusCallback(gpsController.gnssCallback);
+								}
 								gpsController.gnssCallback = new GnssCallback(gpsController);
 								gpsController.locationManager.registerGnssStatusCallback(gpsController.gnssCallback);
 							}
 							else
 							{
+								if (gpsController.gpsStatusListener != null)
+								{
+									gpsController.locationManager.removeGpsStatusListener(gpsController.gpsStatusListener);
+								}
 								gpsController.gpsStatusListener = new GpsStatusCallback(gpsController);
 								gpsController.locationManager.addGpsStatusListener(gpsController.gpsStatusListener);
 							}

@@ -197,16 +197,22 @@ public class MxCellView extends View {
 
   public static float GetDipF(float Pixels) 
   { 
-	  return (float)(Pixels*mDensity + 0.5f); 
+	  return (float)(Pixels*mDensity); 
   } // GetDipF
 
 	/**
 	 * Overwrites the shared static colours used by every view, so views show the new scheme only
-	 * when they next redraw. Any field a case does not assign keeps the value set by the
-	 * previously applied scheme. Unknown scheme numbers fall to default and change nothing.
+	 * when they next redraw. The button, light disabled and sea colours start from their
+	 * Traditional values, which the Red and Traditional Dark schemes replace. Unknown scheme
+	 * numbers fall to default and change nothing else.
 	 */
 	public static void SetColourScheme(int ColourScheme)
 	{
+    MX_COLOUR_DISABLED_LIGHT= Color.argb(255, 150, 150, 150);
+    MX_COLOUR_BUTTON_FORE   = Color.BLACK;
+    MX_COLOUR_BUTTON_BACK   = Color.argb(255, 180, 180, 180);
+    MX_COLOUR_SEA           = Color.argb(255, 0, 69, 102);
+    MX_COLOUR_SEA_DARK      = Color.argb(255, 0, 40, 60);
     switch(ColourScheme)
     {
       case 0:     // Traditional
@@ -1164,7 +1170,8 @@ public class MxCellView extends View {
 		  mButton11.contains(XPos, YPos) ? 11 : 
 		  mButton12.contains(XPos, YPos) ? 12 : 
 		  mButton13.contains(XPos, YPos) ? 13 : 
-		  mButton14.contains(XPos, YPos) ? 14 : -1);
+		  mButton14.contains(XPos, YPos) ? 14 : 
+		  mButton15.contains(XPos, YPos) ? 15 : -1);
 	} // HitTestButton
 	
 	@Override
@@ -1272,7 +1279,7 @@ public class MxCellView extends View {
 	      canvas.drawText(CaptionR, rcCell.right - GetDip(5), rcCell.top + GetDip(15), mPaint);
 	    } // Draw right Caption 
 	    
-	    if ((CaptionL != "") || (CaptionR != "")) rcCell.top += GetDip(15) + mInnerBorderSize;
+	    if (!"".equals(CaptionL) || !"".equals(CaptionR)) rcCell.top += GetDip(15) + mInnerBorderSize;
 		
 	    // Return cell final rect
 	    return rcCell;

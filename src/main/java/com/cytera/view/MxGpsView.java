@@ -1914,7 +1914,7 @@ public class MxGpsView extends MxCellView {
             // K = π / MapHeight converts pixels to radians on the latitude scale; a 180 px high
             // map gives one degree per pixel. Here it is also applied to horizontal pixel offsets,
             // which matches the longitude scale only when the map is twice as wide as it is high.
-            double y = -Math.cos(x * K) / Math.tan(SolarDeclination * K);
+            double y = -Math.cos(x * K) / Math.tan(Math.toRadians(SolarDeclination));
             // With a zero declination the divisor tan(0) is zero, so double division yields an
             // infinity and atan maps it to ±π/2, the top or bottom edge of the map.
             double arctan = Math.atan(y) / K;
@@ -1949,7 +1949,7 @@ public class MxGpsView extends MxCellView {
         // The sun sits tau pixels left of the centre line and SolarDeclination degrees above the
         // equator line. On a 360×180 map, declination 23 and hour angle 45 put it 45 px left of
         // and 23 px above the centre.
-        DrawSun(canvas, x0 - (int) Math.round(tau) - 0, y0 - (int) Math.round(SolarDeclination * YInc) - 0, GetDipF(10));
+        DrawSun(canvas, x0 - (int) Math.round(tau) - 0, y0 - (int) Math.round(SolarDeclination * MapHeight / 180.0) - 0, GetDipF(10));
         canvas.restore();
     }
 

@@ -178,6 +178,8 @@ public class DataServiceTest
     {
         DriveReplay drive = new DriveReplay(app);
         send("startgps");
+        // a repeated start leaves no second satellite callback behind
+        send("startgps");
         drive.step();
         send("stopgps");
         int count = results.codes.size();
@@ -224,6 +226,44 @@ public class DataServiceTest
         assertTrue(shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(host.service.sensorController.listener));
         send("stopsensors");
         assertFalse(shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).hasListener(host.service.sensorController.listener));
+    }
+
+    @Test
+    public void destroyReleasesGpsAndSensors()
+    {
+        DriveReplay drive = new DriveReplay(app);
+        send("startgps");
+        send("startsensors");
+        drive.step();
+        host.service.onDestroy();
+        int count = results.codes.size();
+        drive.step();
+        assertEquals(count, results.codes.size());
+    }
+
+    @Test
+    public void repeatedStartsensorsKeepsRegisteredSensors()
+    {
+        SensorManager manager = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
+        shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        send("startsensors");
+        send("startsensors");
+        assertEquals(1, host.service.sensorController.sensorState.accelerometerStatus);
+        send("stopsensors");
+
+        shadowOf(manager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_GRAVITY));
+        send("startsensors");
+        send("startsensors");
+        assertEquals(1, host.service.sensorController.sensorState.gravityStatus);
+        assertNull(host.service.sensorController.accelerometerSensor);
+        send("stopsensors");
+
+        new DriveReplay(app);
+        send("startsensors");
+        send("startsensors");
+        assertEquals(1, host.service.sensorController.sensorState.rotationStatus);
+        assertNull(host.service.sensorController.magneticSensor);
     }
 
     @Test

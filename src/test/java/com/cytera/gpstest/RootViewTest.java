@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.hardware.GeomagneticField;
 import android.location.Location;
 
+import com.cytera.view.MxCellView;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +63,35 @@ public class RootViewTest {
         assertTrue("dot matrix drew nothing", !dots.isEmpty());
         assertTrue(dots + " outside " + field, field.contains(dots));
         assertTrue(dots + " apart from " + standard, Rect.intersects(dots, standard));
+    }
+
+    @Test
+    public void sixteenthButtonIsHit() {
+        var probe = new RootView(RuntimeEnvironment.getApplication()) {
+            int hit(int x, int y) {
+                SetButtonRect(15, new Rect(0, 0, 20, 20));
+                return HitTestButton(x, y);
+            }
+        };
+        assertEquals(15, probe.hit(10, 10));
+    }
+
+    @Test
+    public void schemeSwitchRestoresButtonAndSeaColours() {
+        MxCellView.SetColourScheme(1);
+        MxCellView.SetColourScheme(0);
+        assertEquals(Color.argb(255, 180, 180, 180), MxCellView.MX_COLOUR_BUTTON_BACK);
+        assertEquals(Color.argb(255, 0, 69, 102), MxCellView.MX_COLOUR_SEA);
+    }
+
+    @Test
+    public void terminatorFollowsDeclinationOnAnyMapSize() {
+        // a 720 by 360 map: at noon's meridian with declination 23 night starts 67 degrees south,
+        // 134 px below the equator
+        Bitmap bitmap = Bitmap.createBitmap(720, 360, Bitmap.Config.ARGB_8888);
+        view.DrawDayNightTerminator(new Canvas(bitmap), new Rect(0, 0, 720, 360), 23, 0);
+        int day = Color.alpha(bitmap.getPixel(364, 180 + 124));
+        assertTrue("night above its edge", Color.alpha(bitmap.getPixel(364, 180 + 144)) > day);
     }
 
     /** The bounds of what DrawFieldText paints in the given font. */
