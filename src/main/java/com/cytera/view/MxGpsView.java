@@ -1841,8 +1841,8 @@ public class MxGpsView extends MxCellView {
 
     /**
      * Shades the night side of rcMap, the rectangle returned by DrawWorldMap, and marks the sun.
-     * SolarHourAngle is scaled by XInc as degrees of longitude and SolarDeclination by YInc as
-     * degrees of latitude.
+     * SolarHourAngle is scaled by XInc as degrees of longitude and SolarDeclination by
+     * MapHeight / 180 as degrees of latitude.
      */
     public void DrawDayNightTerminator(Canvas canvas, Rect rcMap, double SolarDeclination, double SolarHourAngle)
     {
