@@ -5,8 +5,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import com.google.android.gms.internal.measurement.k1_2;
-
 import drawables.IconDrawable;
 import theme.ColorScheme;
 import icons.ItemIcon;
@@ -73,12 +71,13 @@ public final class IconTextItem implements DialogItem {
         // Calculate cached line layout
         if (layout==null) {
             // The layout is built once with the first width and reused even if a later call passes
-            // another width. text must be non-null because text.length() is read. The k1_2 path
-            // runs only on API 23 and above.
+            // another width. text must be non-null because text.length() is read. The builder
+            // path runs only on API 23 and above.
             if (Build.VERSION.SDK_INT >= 23) {
-                layout = k1_2.B(k1_2.h(
-                        k1_2.n(text, text.length(), textPaint, (int) width)
-                                .setAlignment(Layout.Alignment.ALIGN_NORMAL)))
+                layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, (int) width)
+                        .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+                        .setLineSpacing(0f, 1f)
+                        .setIncludePad(false)
                         .build();
             } else {
                 layout = new StaticLayout(text, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);

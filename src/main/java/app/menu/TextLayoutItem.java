@@ -5,8 +5,6 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
-import com.google.android.gms.internal.measurement.k1_2;
-
 import icons.ItemIcon;
 import model.ItemSource;
 
@@ -99,9 +97,10 @@ public final class TextLayoutItem implements DialogItem {
         // call passes a different width. text must be non-null here because text.length() is read.
         if (layout == null) {
             if (Build.VERSION.SDK_INT >= 23) {
-                layout = k1_2.B(k1_2.h(
-                        k1_2.n(text, text.length(), textPaint, (int) width)
-                                .setAlignment(Layout.Alignment.ALIGN_NORMAL)))
+                layout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, (int) width)
+                        .setAlignment(Layout.Alignment.ALIGN_NORMAL)
+                        .setLineSpacing(0f, 1f)
+                        .setIncludePad(false)
                         .build();
             } else {
                 layout = new StaticLayout(text, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
