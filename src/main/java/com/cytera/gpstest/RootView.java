@@ -281,7 +281,7 @@ public class RootView extends MxGpsView {
 	public void DrawMiniStatusCell(int ButtonIndex, Canvas canvas, Rect rcGrid, int Row, int Col, int RowSpan, int ColSpan, boolean GpsOn, Location location) {
 		int CellInnerHeight;
 		Rect rcCell;
-		String t;
+		String sStatus;
 		Rect rcText = new Rect();
 		
 		// When this cell's button is pressed it is tinted through the colour filter. The filter
@@ -299,10 +299,10 @@ public class RootView extends MxGpsView {
 			mPaint.setStyle(Style.FILL);
 			// A full circle in the field colour is drawn first. The status circle drawn below is 2
 			// px smaller, which leaves a ring in the field colour around it.
-			canvas.drawCircle((float)(rcCell.left + GetDip(15)), (float)(rcCell.top + CellInnerHeight/2), GetDipF((float)8), mPaint);
+			canvas.drawCircle((float)(rcCell.left + GetDip(15)), (float)(rcCell.top + CellInnerHeight/2), GetDipF(8), mPaint);
 			
 			if(GpsOn) {
-				t = "On";
+				sStatus = "On";
 				// GPS is on but there is no location yet, so the "bad" colour is shown instead of
 				// the "on" colour.
 				if(location == null) {
@@ -312,18 +312,18 @@ public class RootView extends MxGpsView {
 				}
 				mPaint.setStyle(Style.FILL);
 			} else {
-				t = "Off";
+				sStatus = "Off";
 				mPaint.setColor(MX_COLOUR_GPS_OFF);
 				mPaint.setStyle(Style.FILL);
 			}
-	        mPaint.getTextBounds(t, 0, t.length(), rcText);
-			canvas.drawCircle((float)(rcCell.left + GetDip(15)), (float)(rcCell.top + CellInnerHeight/2), GetDipF((float)8)-2, mPaint);
+	        mPaint.getTextBounds(sStatus, 0, sStatus.length(), rcText);
+			canvas.drawCircle((float)(rcCell.left + GetDip(15)), (float)(rcCell.top + CellInnerHeight/2), GetDipF(8)-2, mPaint);
 			
 			mPaint.setColor(MX_COLOUR_FIELD_FORE);
 			mPaint.setStyle(Style.STROKE);
 			// The baseline is dropped by half the text height to centre the text vertically. For a
 			// cell 60 high and text bounds 14 high, the baseline is at top + 30 + 7 = top + 37.
-			canvas.drawText(t, rcCell.left + GetDip(30), rcCell.top + (CellInnerHeight/2) + ((rcText.bottom-rcText.top)/2), mPaint);
+			canvas.drawText(sStatus, rcCell.left + GetDip(30), rcCell.top + (CellInnerHeight/2) + ((rcText.bottom-rcText.top)/2), mPaint);
 		}
 		
 		if(mButtonHit == ButtonIndex && ButtonIndex != -1) mPaint.setColorFilter(mOldColorFilter);
@@ -418,10 +418,10 @@ public class RootView extends MxGpsView {
 				switch(units) {
 				// Speed arrives in m/s and is rounded to whole units. For 10 m/s this gives "36"
 				// km/h, "19" knots (19.44) or "22" mph (22.37).
-				case 1:
+				case UNITS_METRIC:
 					sSpeed = String.format("%.0f", location.getSpeed()*3.6);
 					break;
-				case 2:
+				case UNITS_NAUTICAL:
 					sSpeed = String.format("%.0f", location.getSpeed()*1.94384449);
 					break;
 				default:

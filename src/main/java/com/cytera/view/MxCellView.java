@@ -190,14 +190,14 @@ public class MxCellView extends View {
 	 * Converts dip to pixels, rounding half up for positive values. Example: density 1.5 turns 5
 	 * into 7.5 + 0.5 = 8.0, giving 8, and turns 2 into exactly 3.
 	 */
-	public static int GetDip(int Pixels)   
+	public static int GetDip(int Dips)   
   { 
-	  return (int)(Pixels*mDensity + 0.5f); 
+	  return (int)(Dips*mDensity + 0.5f); 
   } // GetDip
 
-  public static float GetDipF(float Pixels) 
+  public static float GetDipF(float Dips) 
   { 
-	  return (float)(Pixels*mDensity); 
+	  return Dips*mDensity; 
   } // GetDipF
 
 	/**

@@ -1155,13 +1155,13 @@ public class MxDotMatrix
       
       int WidthR = (int)(CellCountR*CellSizeR);
       
-      int Width1 = WidthL + WidthR;
+      int TextWidth = WidthL + WidthR;
         
       int tHeight = Height;
 
-      // Empty text gives a Width1 of 0. The double division then yields Infinity, which fails the
+      // Empty text gives a TextWidth of 0. The double division then yields Infinity, which fails the
       // test below, so the full height is kept.
-      double SizeRatio = (double)Width/(double)Width1;
+      double SizeRatio = (double)Width/(double)TextWidth;
       
       if ( SizeRatio < 1.0 )
       {
@@ -1188,10 +1188,10 @@ public class MxDotMatrix
     // Draws large and small digits at the given height
     public void DrawText( Canvas canvas, String Text, Rect rcBounds, int Height, int LAlignment, int RAlignment, int MinDigits, int RDigits, double SmallSizeRatio, int MinHeight, boolean HideSmall )
     {
-      // Height is the dot-grid height and can differ from the rectangle's height Height1; the
+      // Height is the dot-grid height and can differ from the rectangle's height BoundsHeight; the
       // alignment places the grid inside the rectangle. The small part is measured and placed even
       // when HideSmall is set, so hiding it leaves the large part where it would otherwise be.
-      int Height1 = rcBounds.bottom - rcBounds.top;
+      int BoundsHeight = rcBounds.bottom - rcBounds.top;
       int Width = rcBounds.right - rcBounds.left;
       
       int SLen = Text.length();
@@ -1292,48 +1292,48 @@ public class MxDotMatrix
       
       int WidthR = (int)(CellCountR*CellSizeR);
       
-      int Width1 = WidthL + WidthR;
+      int TextWidth = WidthL + WidthR;
       
       double TextLeft;
       double TextBottom;
       
       switch ( LAlignment )
       {
-        // Middle alignment centres the grid vertically. With Height1 100 and Height 70, TextBottom
+        // Middle alignment centres the grid vertically. With BoundsHeight 100 and Height 70, TextBottom
         // is bottom - 50 + 35, so the grid spans bottom-85 to bottom-15. Integer division can
         // shift it by a pixel.
         case 1: //Left, Middle
           TextLeft = rcBounds.left;
-          TextBottom = rcBounds.bottom - Height1/2 + Height/2;
+          TextBottom = rcBounds.bottom - BoundsHeight/2 + Height/2;
           break;
         case 2: //Left, Top
           TextLeft = rcBounds.left;
           TextBottom = rcBounds.top + Height;
           break;
         case 3: //Centre, Bottom
-          // Centring uses integer halves of both widths. Width1 includes the small part, so the
+          // Centring uses integer halves of both widths. TextWidth includes the small part, so the
           // two parts are centred together.
-          TextLeft = rcBounds.left + Width/2 - Width1/2;
+          TextLeft = rcBounds.left + Width/2 - TextWidth/2;
           TextBottom = rcBounds.bottom;
           break;
         case 4: //Centre, Middle
-          TextLeft = rcBounds.left + Width/2 - Width1/2;
-          TextBottom = rcBounds.bottom - Height1/2 + Height/2;
+          TextLeft = rcBounds.left + Width/2 - TextWidth/2;
+          TextBottom = rcBounds.bottom - BoundsHeight/2 + Height/2;
           break;
         case 5: //Centre, Top
-          TextLeft = rcBounds.left + Width/2 - Width1/2;
+          TextLeft = rcBounds.left + Width/2 - TextWidth/2;
           TextBottom = rcBounds.top + Height;
           break;
         case 6: //Right, Bottom
-          TextLeft = rcBounds.right - Width1;
+          TextLeft = rcBounds.right - TextWidth;
           TextBottom = rcBounds.bottom;
           break;
         case 7: //Right, Middle
-          TextLeft = rcBounds.right - Width1;
-          TextBottom = rcBounds.bottom - Height1/2 + Height/2;
+          TextLeft = rcBounds.right - TextWidth;
+          TextBottom = rcBounds.bottom - BoundsHeight/2 + Height/2;
           break;
         case 8: //Right, Top
-          TextLeft = rcBounds.right - Width1;
+          TextLeft = rcBounds.right - TextWidth;
           TextBottom = rcBounds.top + Height;
           break;
         // Any value outside 1 to 8, including 0, falls back to left-bottom.
@@ -1515,10 +1515,10 @@ public class MxDotMatrix
       CellCount = CellCount - 1; // Space at right is optimised away
       
       int tHeight = Height;
-      // Continuing the example: at a height of 70 the cells are 10, so Width1 is 280, and a width
+      // Continuing the example: at a height of 70 the cells are 10, so TextWidth is 280, and a width
       // of 140 gives a height of 35.
-      int Width1 = (int)(CellCount*CellSize);
-      double SizeRatio = (double)Width/(double)Width1;
+      int TextWidth = (int)(CellCount*CellSize);
+      double SizeRatio = (double)Width/(double)TextWidth;
       
       if ( SizeRatio < 1.0 )
       {
@@ -1542,7 +1542,7 @@ public class MxDotMatrix
     {
       // Draws at the given Height without fitting. Text wider than rcBounds runs past it, because
       // nothing here limits it to the rectangle.
-      int Height1 = rcBounds.bottom - rcBounds.top;
+      int BoundsHeight = rcBounds.bottom - rcBounds.top;
       int Width = rcBounds.right - rcBounds.left;
       
       // Cell Size
@@ -1598,7 +1598,7 @@ public class MxDotMatrix
       
       // This width leaves out the dropped last column, so centred and right-aligned text ends
       // flush with its visible dots.
-      int Width1 = (int)(CellCount*CellSize);
+      int TextWidth = (int)(CellCount*CellSize);
       
       double TextLeft;
       double TextBottom;
@@ -1607,34 +1607,34 @@ public class MxDotMatrix
       {
         case 1: //Left, Middle
           TextLeft = rcBounds.left;
-          TextBottom = rcBounds.bottom - Height1/2 + Height/2;
+          TextBottom = rcBounds.bottom - BoundsHeight/2 + Height/2;
           break;
         case 2: //Left, Top
           TextLeft = rcBounds.left;
           TextBottom = rcBounds.top + Height;
           break;
         case 3: //Centre, Bottom
-          TextLeft = rcBounds.left + Width/2 - Width1/2;
+          TextLeft = rcBounds.left + Width/2 - TextWidth/2;
           TextBottom = rcBounds.bottom;
           break;
         case 4: //Centre, Middle
-          TextLeft = rcBounds.left + Width/2 - Width1/2;
-          TextBottom = rcBounds.bottom - Height1/2 + Height/2;
+          TextLeft = rcBounds.left + Width/2 - TextWidth/2;
+          TextBottom = rcBounds.bottom - BoundsHeight/2 + Height/2;
           break;
         case 5: //Centre, Top
-          TextLeft = rcBounds.left + Width/2 - Width1/2;
+          TextLeft = rcBounds.left + Width/2 - TextWidth/2;
           TextBottom = rcBounds.top + Height;
           break;
         case 6: //Right, Bottom
-          TextLeft = rcBounds.right - Width1;
+          TextLeft = rcBounds.right - TextWidth;
           TextBottom = rcBounds.bottom;
           break;
         case 7: //Right, Middle
-          TextLeft = rcBounds.right - Width1;
-          TextBottom = rcBounds.bottom - Height1/2 + Height/2;
+          TextLeft = rcBounds.right - TextWidth;
+          TextBottom = rcBounds.bottom - BoundsHeight/2 + Height/2;
           break;
         case 8: //Right, Top
-          TextLeft = rcBounds.right - Width1;
+          TextLeft = rcBounds.right - TextWidth;
           TextBottom = rcBounds.top + Height;
           break;
         default: //Left, Bottom

@@ -96,8 +96,8 @@ public class MxGpsView extends MxCellView {
             if (HWRatioViewport < HWRatioMap)
             {
                 //Bitmap is horizontally constrained
-                TargetWidth = (int) (mWorldMap.getWidth() * CellHeight / mWorldMap.getHeight());
-                // The product is evaluated in int before the cast, so the scaled size is truncated
+                TargetWidth = mWorldMap.getWidth() * CellHeight / mWorldMap.getHeight();
+                // The product and division are evaluated in int, so the scaled size is truncated
                 // toward zero.
                 TargetX += (CellWidth - TargetWidth) / 2;
             }
@@ -108,19 +108,19 @@ public class MxGpsView extends MxCellView {
             if (HWRatioViewport > HWRatioMap)
             {
                 //Bitmap is vertically constrained
-                TargetHeight = (int) (mWorldMap.getHeight() * CellWidth / mWorldMap.getWidth());
+                TargetHeight = mWorldMap.getHeight() * CellWidth / mWorldMap.getWidth();
                 TargetY += (CellHeight - TargetHeight) / 2;
             }
             else
             {
                 TargetHeight = CellHeight;
             }
-            RectF rcCellF = new RectF();
+            RectF rcMapF = new RectF();
             rcMap = new Rect();
-            rcCellF.top = TargetY;
-            rcCellF.left = TargetX;
-            rcCellF.bottom = TargetY + TargetHeight;
-            rcCellF.right = TargetX + TargetWidth;
+            rcMapF.top = TargetY;
+            rcMapF.left = TargetX;
+            rcMapF.bottom = TargetY + TargetHeight;
+            rcMapF.right = TargetX + TargetWidth;
             rcMap.top = TargetY;
             rcMap.left = TargetX;
             rcMap.bottom = TargetY + TargetHeight;
@@ -138,7 +138,7 @@ public class MxGpsView extends MxCellView {
                     });
             mPaint.setColorFilter(cm);
 
-            canvas.drawBitmap(mWorldMap, null, rcCellF, mPaint);
+            canvas.drawBitmap(mWorldMap, null, rcMapF, mPaint);
             // The filter is put back on the shared paint straight after the bitmap is drawn;
             // otherwise every later shape would be tinted as well.
             mPaint.setColorFilter(mOldColorFilter);
@@ -381,7 +381,7 @@ public class MxGpsView extends MxCellView {
                 CosAngle = Math.cos((90.0 - i * 45.0) * 0.01745329);
                 SinAngle = Math.sin((90.0 - i * 45.0) * 0.01745329);
                 X1 = XPos;
-                int Y11 = YPos;
+                Y1 = YPos;
                 // Even i are the cardinal directions, drawn longer and wider; odd i are the
                 // intercardinals.
                 if ((i == 0) || (i == 2) || (i == 4) || (i == 6))
@@ -398,7 +398,7 @@ public class MxGpsView extends MxCellView {
                     X2 = XPos + (int) ((Radius - RoseOffset2) * CosAngle);
                     Y2 = YPos - (int) ((Radius - RoseOffset2) * SinAngle);
                 }
-                canvas.drawLine(X1, Y11, X2, Y2, mPaint);
+                canvas.drawLine(X1, Y1, X2, Y2, mPaint);
             }
 
             //Draw rose background and circles
@@ -1871,8 +1871,8 @@ public class MxGpsView extends MxCellView {
         canvas.drawLine(x0, y0 - MapHeight / 2, x0, y0 + MapHeight / 2, mPaint);
 
         //Each degree of longitude and latitude corresponds to this many pixels
-        double XInc = MapWidth / (double) (360.0);
-        double YInc = MapHeight / (double) (180.0);
+        double XInc = MapWidth / 360.0;
+        double YInc = MapHeight / 180.0;
 
         //Tau = solar hour angle converted to pixels
         double tau = SolarHourAngle * XInc;
@@ -2003,8 +2003,8 @@ public class MxGpsView extends MxCellView {
         MapHeight = rcMap.bottom - rcMap.top;
         // Longitude -90 gives 324000 / 1296000 = 0.25, a quarter of the way across. Latitude 45
         // gives 0.75, so PosY lands a quarter of the height below the top.
-        int PosX = rcMap.left + (int) ((WGS84Easting / (double) WGS84Width) * (double) MapWidth);
-        int PosY = (rcMap.top + MapHeight) - (int) ((WGS84Northing / (double) WGS84Height) * (double) MapHeight);
+        int PosX = rcMap.left + (int) ((WGS84Easting / WGS84Width) * (double) MapWidth);
+        int PosY = (rcMap.top + MapHeight) - (int) ((WGS84Northing / WGS84Height) * (double) MapHeight);
 
         //Draw the position marker
         mPaint.setAntiAlias(true);
