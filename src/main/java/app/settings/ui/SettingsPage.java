@@ -204,14 +204,14 @@ public final class SettingsPage
         // state.paletteIndex indexes the palette's colour array. A value outside its bounds throws
         // ArrayIndexOutOfBoundsException while the page is being built, even when the colour
         // selector is hidden.
-        int          colourTheme = menu.colorPalette.colours()[state.paletteIndex];
+        int          displayColour = menu.colorPalette.colours()[state.paletteIndex];
 
         SelectionScreen  colourList;
 
         // colourList is built even when the colour item is not added, because the button listener
         // below always receives it.
         colourList = new SelectionScreen(
-            host, menu, menu.colorPalette.colours(), colourTheme
+            host, menu, menu.colorPalette.colours(), displayColour
         );
 
         // this to hide the selector if colour display is turned off
@@ -220,7 +220,7 @@ public final class SettingsPage
                 new OptionItem(
                     new ItemClickHandler(this, 19), menu.colorSource,
                     resource.getString(R.string.property_display_colour_caption), colourList,
-                    colourTheme
+                    displayColour
                 )
             );
         }
@@ -527,23 +527,20 @@ public final class SettingsPage
 
         // buttons
         ButtonBar buttons = new ButtonBar(menu.buttonBarSource);
-        String    action;
-
-        action = resource.getString(R.string.button_cancel);
 
         // Cancel goes in the first slot and Save in the second. Every page uses the same
         // arrangement.
         buttons.place(
             new DialogButton(
-                menu.cancelSource, R.id.button_cancel, action
+                menu.cancelSource, R.id.button_cancel,
+                resource.getString(R.string.button_cancel)
             ), 0, 1
         );
 
-        action = resource.getString(R.string.button_save);
-
         buttons.place(
             new DialogButton(
-                menu.saveSource, R.id.button_save, action
+                menu.saveSource, R.id.button_save,
+                resource.getString(R.string.button_save)
             ), 1, 1
         );
 
@@ -563,7 +560,7 @@ public final class SettingsPage
     public final int mode;
 
     public SettingsPage(
-        AppContext host, MenuConfig source, HostActivity activity, int mode
+        AppContext host, MenuConfig menu, HostActivity activity, int mode
     ) {
         // The assignment inside the switch sets the final mode before any branch runs. Each branch
         // then assigns the final host and page itself and returns, because Java requires every
@@ -575,43 +572,43 @@ public final class SettingsPage
             AppState             state = ((MainActivity) activity).state;
             Resources            resource = host.context.getResources();
 
-            page = new DialogModel(host, source.layoutSource);
+            page = new DialogModel(host, menu.layoutSource);
 
             page.setToolbar(
                 new ToolbarTitle(
-                    source.toolbarSource,
+                    menu.toolbarSource,
                     resource.getString(R.string.title_heading_settings)
                 )
             );
 
             String headingDevice = state.headingDevice;
-            ChoiceList headingDevices = new ChoiceList(host, source, headingDevice, 13);
+            ChoiceList headingDevices = new ChoiceList(host, menu, headingDevice, 13);
 
             page.add(
                 new SelectionItem(
-                    new ButtonPressHandler(this, 0), "heading.device", source.choiceSource,
+                    new ButtonPressHandler(this, 0), "heading.device", menu.choiceSource,
                     resource.getString(R.string.property_heading_device_caption),
                     headingDevices.textLabel(headingDevice), headingDevices, headingDevice
                 )
             );
 
             String compassSensor = state.compassSensor;
-            ChoiceList compassSensors = new ChoiceList(host, source, compassSensor, 7);
+            ChoiceList compassSensors = new ChoiceList(host, menu, compassSensor, 7);
 
             page.add(
                 new SelectionItem(
-                    new ButtonPressHandler(this, 1), "compass.sensor", source.choiceSource,
+                    new ButtonPressHandler(this, 1), "compass.sensor", menu.choiceSource,
                     resource.getString(R.string.property_compass_sensor_caption),
                     compassSensors.textLabel(compassSensor), compassSensors, compassSensor
                 )
             );
 
             String northReference = state.northReference;
-            ChoiceList northReferences = new ChoiceList(host, source, northReference, 14);
+            ChoiceList northReferences = new ChoiceList(host, menu, northReference, 14);
 
             page.add(
                 new SelectionItem(
-                    new ButtonPressHandler(this, 2), "north.reference", source.choiceSource,
+                    new ButtonPressHandler(this, 2), "north.reference", menu.choiceSource,
                     resource.getString(R.string.property_north_reference_caption),
                     northReferences.textLabel(northReference), northReferences,
                     northReference
@@ -619,32 +616,29 @@ public final class SettingsPage
             );
 
             String angleUnits = state.angleUnits;
-            ChoiceList angleChoices = new ChoiceList(host, source, angleUnits, 6);
+            ChoiceList angleChoices = new ChoiceList(host, menu, angleUnits, 6);
 
             page.add(
                 new SelectionItem(
-                    new ButtonPressHandler(this, 3), "angle.units", source.choiceSource,
+                    new ButtonPressHandler(this, 3), "angle.units", menu.choiceSource,
                     resource.getString(R.string.property_angle_units_caption),
                     angleChoices.textLabel(angleUnits), angleChoices, angleUnits
                 )
             );
 
-            ButtonBar buttons = new ButtonBar(source.buttonBarSource);
-            String    action;
-
-            action = resource.getString(R.string.button_cancel);
+            ButtonBar buttons = new ButtonBar(menu.buttonBarSource);
 
             buttons.place(
                 new DialogButton(
-                    source.cancelSource, R.id.button_cancel, action
+                    menu.cancelSource, R.id.button_cancel,
+                    resource.getString(R.string.button_cancel)
                 ), 0, 1
             );
 
-            action = resource.getString(R.string.button_save);
-
             buttons.place(
                 new DialogButton(
-                    source.saveSource, R.id.button_save, action
+                    menu.saveSource, R.id.button_save,
+                    resource.getString(R.string.button_save)
                 ), 1, 1
             );
 
@@ -666,29 +660,29 @@ public final class SettingsPage
             AppState   state = ((MainActivity) activity).state;
             Resources  resource = host.context.getResources();
 
-            page = new DialogModel(host, source.layoutSource);
+            page = new DialogModel(host, menu.layoutSource);
 
             page.setToolbar(
                 new ToolbarTitle(
-                    source.toolbarSource, resource.getString(R.string.title_position_settings)
+                    menu.toolbarSource, resource.getString(R.string.title_position_settings)
                 )
             );
 
             String positionFormat = state.positionFormat;
-            ChoiceList formats = new ChoiceList(host, source, positionFormat, 15);
+            ChoiceList formats = new ChoiceList(host, menu, positionFormat, 15);
 
             int positionPrecision = state.positionPrecision;
-            ChoiceList precisions = new ChoiceList(host, source, positionPrecision, 16);
+            ChoiceList precisions = new ChoiceList(host, menu, positionPrecision, 16);
 
             String datumCode = state.datum == null ? "WGS84" : state.datum.code;
-            ChoiceList datums = new ChoiceList(host, source, datumCode, 9);
+            ChoiceList datums = new ChoiceList(host, menu, datumCode, 9);
 
             // On this page the format handler receives the precision and datum choice lists, where
             // the full page passes it labels.
             page.add(
                 new SelectionItem(
                     new OnPressHandler(this, precisions, datums, 2), "position.format",
-                    source.choiceSource,
+                    menu.choiceSource,
                     resource.getString(R.string.property_position_format_caption),
                     formats.textLabel(positionFormat), formats, positionFormat
                 )
@@ -698,7 +692,7 @@ public final class SettingsPage
 
             page.add(
                 new SelectionItem(
-                    new ButtonPressHandler(this, 0), "datum", source.choiceSource,
+                    new ButtonPressHandler(this, 0), "datum", menu.choiceSource,
                     resource.getString(R.string.property_datum_caption), datumLabel, datums,
                     datumCode
                 )
@@ -708,32 +702,28 @@ public final class SettingsPage
 
             page.add(
                 new SelectionItem(
-                    new ButtonPressHandler(this, 1), "position.precision", source.choiceSource,
+                    new ButtonPressHandler(this, 1), "position.precision", menu.choiceSource,
                     resource.getString(R.string.property_position_precision_caption),
                     precisionLabel, precisions, positionPrecision
                 )
             );
 
-            boolean insertSpacing = state.positionSpacing;
-
             page.add(
                 new TextLayoutItem(
-                    new ButtonPressHandler(this, 2), "position.spacing", source.itemSource2,
+                    new ButtonPressHandler(this, 2), "position.spacing", menu.itemSource2,
                     resource.getString(R.string.property_position_spacing_caption),
                     resource.getString(R.string.property_position_spacing_description),
-                    insertSpacing
+                    state.positionSpacing
                 )
             );
-
-            boolean singleLine = state.positionSingleLine;
 
             page.add(
                 new TextLayoutItem(
                     new ButtonPressHandler(this, 3), "position.single.line",
-                    source.itemSource2,
+                    menu.itemSource2,
                     resource.getString(R.string.property_position_single_line_caption),
                     resource.getString(R.string.property_position_single_line_description),
-                        singleLine
+                        state.positionSingleLine
                 )
             );
 
@@ -741,22 +731,19 @@ public final class SettingsPage
             // above.
             setCoordinateButtonState(positionFormat, precisionLabel, datumLabel);
 
-            ButtonBar buttons = new ButtonBar(source.buttonBarSource);
-            String    action;
-
-            action = resource.getString(R.string.button_cancel);
+            ButtonBar buttons = new ButtonBar(menu.buttonBarSource);
 
             buttons.place(
                 new DialogButton(
-                    source.cancelSource, R.id.button_cancel, action
+                    menu.cancelSource, R.id.button_cancel,
+                    resource.getString(R.string.button_cancel)
                 ), 0, 1
             );
 
-            action = resource.getString(R.string.button_save);
-
             buttons.place(
                 new DialogButton(
-                    source.saveSource, R.id.button_save, action
+                    menu.saveSource, R.id.button_save,
+                    resource.getString(R.string.button_save)
                 ), 1, 1
             );
 
@@ -776,11 +763,11 @@ public final class SettingsPage
             AppState   state = ((MainActivity) activity).state;
             Resources  resource = host.context.getResources();
 
-            page = new DialogModel(host, source.layoutSource);
+            page = new DialogModel(host, menu.layoutSource);
 
             page.setToolbar(
                 new ToolbarTitle(
-                    source.toolbarSource, resource.getString(R.string.title_speed_settings)
+                    menu.toolbarSource, resource.getString(R.string.title_speed_settings)
                 )
             );
 
@@ -789,7 +776,7 @@ public final class SettingsPage
 
             page.add(
                 new TextLayoutItem(
-                    new DecimalsToggleHandler(this, 0), "show.decimals", source.itemSource2,
+                    new DecimalsToggleHandler(this, 0), "show.decimals", menu.itemSource2,
                     resource.getString(R.string.property_show_decimal_caption),
                     resource.getString(R.string.property_show_decimal_description),
                     showDecimals
@@ -798,7 +785,7 @@ public final class SettingsPage
 
             page.add(
                 new TextLayoutItem(
-                    null, "small.decimals", source.itemSource2,
+                    null, "small.decimals", menu.itemSource2,
                     resource.getString(R.string.property_small_decimals_caption),
                     resource.getString(R.string.property_small_decimals_description),
                     state.smallDecimals
@@ -806,24 +793,22 @@ public final class SettingsPage
             );
 
             String speedUnits = state.speedUnits;
-            ChoiceList speedChoices = new ChoiceList(host, source, speedUnits, 19);
+            ChoiceList speedChoices = new ChoiceList(host, menu, speedUnits, 19);
 
             page.add(
                 new SelectionItem(
-                    new DecimalsToggleHandler(this, 1), "speed.units", source.choiceSource,
+                    new DecimalsToggleHandler(this, 1), "speed.units", menu.choiceSource,
                     resource.getString(R.string.property_speed_units_caption),
                     speedChoices.textLabel(speedUnits), speedChoices, speedUnits
                 )
             );
 
             // small decimals only apply while decimals are shown
-            TextLayoutItem showDecimalsItem;
-            showDecimalsItem = (TextLayoutItem) page.findItem(
+            TextLayoutItem showDecimalsItem = (TextLayoutItem) page.findItem(
                 "show.decimals"
             );
 
-            TextLayoutItem smallDecimalsItem;
-            smallDecimalsItem = (TextLayoutItem) page.findItem(
+            TextLayoutItem smallDecimalsItem = (TextLayoutItem) page.findItem(
                 "small.decimals"
             );
 
@@ -831,22 +816,19 @@ public final class SettingsPage
             // decimals is on.
             smallDecimalsItem.enabled = showDecimalsItem.value();
 
-            ButtonBar buttons = new ButtonBar(source.buttonBarSource);
-            String    action;
-
-            action = resource.getString(R.string.button_cancel);
+            ButtonBar buttons = new ButtonBar(menu.buttonBarSource);
 
             buttons.place(
                 new DialogButton(
-                    source.cancelSource, R.id.button_cancel, action
+                    menu.cancelSource, R.id.button_cancel,
+                    resource.getString(R.string.button_cancel)
                 ), 0, 1
             );
 
-            action = resource.getString(R.string.button_save);
-
             buttons.place(
                 new DialogButton(
-                    source.saveSource, R.id.button_save, action
+                    menu.saveSource, R.id.button_save,
+                    resource.getString(R.string.button_save)
                 ), 1, 1
             );
 
@@ -866,54 +848,51 @@ public final class SettingsPage
             AppState  state = ((MainActivity) activity).state;
             Resources resource = host.context.getResources();
 
-            page = new DialogModel(host, source.layoutSource);
+            page = new DialogModel(host, menu.layoutSource);
 
             page.setToolbar(
                 new ToolbarTitle(
-                    source.toolbarSource,
+                    menu.toolbarSource,
                     resource.getString(R.string.title_speedometer_settings)
                 )
             );
 
             String speedUnits = state.speedUnits;
-            ChoiceList speedChoices = new ChoiceList(host, source, speedUnits, 19);
+            ChoiceList speedChoices = new ChoiceList(host, menu, speedUnits, 19);
 
             page.add(
                 new SelectionItem(
-                    new ActionHandler(this, 0), "speed.units", source.choiceSource,
+                    new ActionHandler(this, 0), "speed.units", menu.choiceSource,
                     resource.getString(R.string.property_speed_units_caption),
                     speedChoices.textLabel(speedUnits), speedChoices, speedUnits
                 )
             );
 
             int speedometerLimit = state.speedometerLimit;
-            ChoiceList speedometerLimits = new ChoiceList(host, source, speedometerLimit, 20);
+            ChoiceList speedometerLimits = new ChoiceList(host, menu, speedometerLimit, 20);
 
             page.add(
                 new SelectionItem(
-                    new ActionHandler(this, 1), "speedometer.limit", source.choiceSource,
+                    new ActionHandler(this, 1), "speedometer.limit", menu.choiceSource,
                     resource.getString(R.string.property_speedometer_limit_caption),
                     speedometerLimits.numberLabel(speedometerLimit), speedometerLimits,
                     speedometerLimit
                 )
             );
 
-            ButtonBar buttons = new ButtonBar(source.buttonBarSource);
-            String    action;
-
-            action = resource.getString(R.string.button_cancel);
+            ButtonBar buttons = new ButtonBar(menu.buttonBarSource);
 
             buttons.place(
                 new DialogButton(
-                    source.cancelSource, R.id.button_cancel, action
+                    menu.cancelSource, R.id.button_cancel,
+                    resource.getString(R.string.button_cancel)
                 ), 0, 1
             );
 
-            action = resource.getString(R.string.button_save);
-
             buttons.place(
                 new DialogButton(
-                    source.saveSource, R.id.button_save, action
+                    menu.saveSource, R.id.button_save,
+                    resource.getString(R.string.button_save)
                 ), 1, 1
             );
 
@@ -936,50 +915,47 @@ public final class SettingsPage
         AppState state = ((MainActivity) activity).state;
         Resources resource = host.context.getResources();
 
-        page = new DialogModel(host, source.layoutSource);
+        page = new DialogModel(host, menu.layoutSource);
 
         page.setToolbar(
             new ToolbarTitle(
-                source.toolbarSource, resource.getString(R.string.title_altitude_settings)
+                menu.toolbarSource, resource.getString(R.string.title_altitude_settings)
             )
         );
 
         page.add(
             new TextLayoutItem(
-                null, "use.geoid", source.itemSource2,
+                null, "use.geoid", menu.itemSource2,
                 resource.getString(R.string.property_geoid_caption),
                 resource.getString(R.string.property_geoid_description), state.useGeoid
             )
         );
 
         String altitudeUnits = state.altitudeUnits;
-        ChoiceList altitudeChoices = new ChoiceList(host, source, altitudeUnits, 5);
+        ChoiceList altitudeChoices = new ChoiceList(host, menu, altitudeUnits, 5);
 
         page.add(
             new SelectionItem(
-                new ActionHandler(this, 0), "altitude.units", source.choiceSource,
+                new ActionHandler(this, 0), "altitude.units", menu.choiceSource,
                 resource.getString(R.string.property_altitude_units_caption),
                 altitudeChoices.textLabel(state.altitudeUnits), altitudeChoices,
                 state.altitudeUnits
             )
         );
 
-        ButtonBar buttons = new ButtonBar(source.buttonBarSource);
-        String    action;
-
-        action = resource.getString(R.string.button_cancel);
+        ButtonBar buttons = new ButtonBar(menu.buttonBarSource);
 
         buttons.place(
             new DialogButton(
-                source.cancelSource, R.id.button_cancel, action
+                menu.cancelSource, R.id.button_cancel,
+                resource.getString(R.string.button_cancel)
             ), 0, 1
         );
 
-        action = resource.getString(R.string.button_save);
-
         buttons.place(
             new DialogButton(
-                source.saveSource, R.id.button_save, action
+                menu.saveSource, R.id.button_save,
+                resource.getString(R.string.button_save)
             ), 1, 1
         );
 
