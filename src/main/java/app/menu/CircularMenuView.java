@@ -107,9 +107,9 @@ public final class CircularMenuView extends RelativeLayout {
                 // This converts degrees to radians. i = 0 gives 90°, the top, and i = 2 gives 0°,
                 // the right. y is subtracted because screen y grows downward, which makes the
                 // order clockwise.
-                double aa = (90.0 - 360.0 / 8 * i) * 0.01745329;
-                float px = centreX + (float) (Math.cos(aa) * radius);
-                float py = centreY - (float) (radius * Math.sin(aa));
+                double angle = (90.0 - 360.0 / 8 * i) * 0.01745329;
+                float px = centreX + (float) (Math.cos(angle) * radius);
+                float py = centreY - (float) (radius * Math.sin(angle));
 
                 // The difference does not wrap round. With selectedIndex 0, dots 5 to 7 get the
                 // adjustment 65 for other dots, not the trailing amounts.
@@ -139,7 +139,7 @@ public final class CircularMenuView extends RelativeLayout {
 
         // The radius is half the shorter side, capped at style.maxRadius. On 1080 by 1920 it is
         // 540, giving bounds 0..1080 across and 420..1500 down, provided maxRadius allows 540.
-        float radius = h > w ? (float) w / 2f : (float) h / 2f;
+        float radius = h > w ? w / 2f : h / 2f;
         if (radius > style.maxRadius) {
             radius = style.maxRadius;
         }

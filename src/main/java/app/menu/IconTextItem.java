@@ -36,8 +36,7 @@ public final class IconTextItem implements DialogItem {
 
         // Every item gets a square icon, 80 scaled units per side, so getIcon never returns null.
         float dim = context.scale(80.0f);
-        IconDrawable drawable = new IconDrawable(context, colorScheme, dim, dim);
-        this.icon = drawable;
+        this.icon = new IconDrawable(context, colorScheme, dim, dim);
     }
 
     @Override

@@ -41,8 +41,7 @@ public final class SimpleTextItem implements DialogItem {
 
     public SimpleTextItem(ListSource group, Object tag, boolean enabled) {
         this.group = group;
-        final String title = "";
-        this.title = title;
+        this.title = "";
         this.text = null;
         this.layout = null;
         this.tag = tag;

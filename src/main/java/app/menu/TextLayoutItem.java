@@ -23,16 +23,16 @@ public final class TextLayoutItem implements DialogItem {
     public boolean enabled;
 
     /**
-     * The enabled argument sets the initial checked state. Every item built here starts enabled,
+     * The checked argument sets the initial checked state. Every item built here starts enabled,
      * and only setEnabled changes that.
      */
-    public TextLayoutItem(ItemListener listener, String tag, ItemOwner group, String title, String text, boolean enabled) {
+    public TextLayoutItem(ItemListener listener, String tag, ItemOwner group, String title, String text, boolean checked) {
         this.tag = tag;
         this.listener = listener;
         this.group = group;
         this.title = title;
         this.text = text;
-        checked = enabled;
+        this.checked = checked;
         this.enabled = true;
     }
 
@@ -40,14 +40,14 @@ public final class TextLayoutItem implements DialogItem {
      * This item has no listener, so click toggles checked without notifying anyone. Its tag and
      * text are empty strings.
      */
-    public TextLayoutItem(ItemSource group, ItemIcon icon, String title, boolean enabled) {
+    public TextLayoutItem(ItemSource group, ItemIcon icon, String title, boolean checked) {
         tag = "";
         listener = null;
         this.group = group;
         this.icon = icon;
         this.title = title;
         text = "";
-        checked = enabled;
+        this.checked = checked;
         this.enabled = true;
     }
 

@@ -82,7 +82,7 @@ public final class ChoiceList extends DialogHolder implements MenuScreen {
         model = new DialogModel(host, menu.textSource);
         model.setToolbar(new ToolbarTitle(menu.toolbarSource, title));
         for (int i = 0; i < values.length; i++) {
-            Object value = numbers ? (Object) Integer.valueOf(values[i]) : values[i];
+            Object value = numbers ? Integer.valueOf(values[i]) : values[i];
             model.add(new SimpleTextItem(menu.itemSource, labels[i], value));
         }
         if (numbers) {

@@ -11,17 +11,17 @@ public final class DialogItemPressHandler implements DialogItemClickHandler, Dia
     public DialogItemPressHandler(DialogHolder owner) { this.owner = owner; }
 
     @Override
-    public boolean onItemSelected(int id) {
+    public boolean onItemSelected(int position) {
         // With no callback the press is ignored and reported as unhandled (false). clearSelection()
         // runs before the items are read.
         if (owner.listener != null) {
             owner.model.clearSelection();
-            DialogItem item = owner.model.getDialogItems().get(id);
+            DialogItem item = owner.model.getDialogItems().get(position);
             // A null entry at this position also returns false, and no selection or callback
             // happens.
             if (item != null) {
                 item.select();
-                owner.listener.onItemChosen(id, (String) item.value(), item.getLabel());
+                owner.listener.onItemChosen(position, (String) item.value(), item.getLabel());
                 return true;
             }
         }

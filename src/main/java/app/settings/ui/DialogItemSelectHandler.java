@@ -11,15 +11,15 @@ public final class DialogItemSelectHandler implements DialogItemClickHandler, Di
     public DialogItemSelectHandler(DialogHolder owner) { this.owner = owner; }
 
     @Override
-    public boolean onItemSelected(int id) {
+    public boolean onItemSelected(int position) {
         // With no callback nothing happens and false is returned. Otherwise the item is selected
         // before the callback receives its position, value and label.
         if (owner.listener != null) {
             owner.model.clearSelection();
-            DialogItem item = owner.model.getDialogItems().get(id);
+            DialogItem item = owner.model.getDialogItems().get(position);
             if (item != null) {
                 item.select();
-                owner.listener.onItemChosen(id, (String) item.value(), item.getLabel());
+                owner.listener.onItemChosen(position, (String) item.value(), item.getLabel());
                 return true;
             }
         }

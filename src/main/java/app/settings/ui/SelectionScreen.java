@@ -61,7 +61,7 @@ public final class SelectionScreen implements MenuScreen {
                 new LayoutCell(0.50f, 2f / 3f, 1f, 1f, 7) };
 
         // three screens: two side by side above one full-width screen
-        final LayoutCell[] TwoRowsPlusHalf = { new LayoutCell(0f, 0f, 0.50f, 1f / 3f, 1),
+        final LayoutCell[] leftRightBottom = { new LayoutCell(0f, 0f, 0.50f, 1f / 3f, 1),
                 new LayoutCell(0.50f, 0f, 1f, 1f / 3f, 7),
                 new LayoutCell(0f, 1f / 3f, 1f, 1f, 4) };
 
@@ -104,7 +104,7 @@ public final class SelectionScreen implements MenuScreen {
                 new LayoutCell(0.5f, 0.8f, 1f, 1f, 7) };
 
         // six screens, three rows of two
-        final LayoutCell[] twoRowsTrillPlusTwoAndThird = { new LayoutCell(0f, 0f, 0.50f, 1f / 3f, 1),
+        final LayoutCell[] threeRowsOfTwo = { new LayoutCell(0f, 0f, 0.50f, 1f / 3f, 1),
                 new LayoutCell(0.50f, 0f, 1f, 1f / 3f, 7),
                 new LayoutCell(0f, 1f / 3f, 0.5f, 2f / 3f, 1),
                 new LayoutCell(0.5f, 1f / 3f, 1f, 2f / 3f, 7),
@@ -136,7 +136,7 @@ public final class SelectionScreen implements MenuScreen {
                     new LayoutCell(0f, 2f / 3f, 1f, 1f, 4) };
 
             // five screens: two, one full-width, two, in equal thirds
-            final LayoutCell[] halfAndThirdPlusTwoRowsThrill = { new LayoutCell(0f, 0f, 0.50f, 1f / 3f, 1),
+            final LayoutCell[] twoFullTwoThirds = { new LayoutCell(0f, 0f, 0.50f, 1f / 3f, 1),
                     new LayoutCell(0.50f, 0f, 1f, 1f / 3f, 7),
                     new LayoutCell(0f, 1f / 3f, 1f, 2f / 3f, 4),
                     new LayoutCell(0f, 2f / 3f, 0.5f, 1f, 1),
@@ -148,7 +148,7 @@ public final class SelectionScreen implements MenuScreen {
             dialog.add(new SimpleTextItem(config.listSource, topBottom, big));
             dialog.add(new SimpleTextItem(config.listSource, leftRight, big));
             dialog.add(new SimpleTextItem(config.listSource, topLeftRight, true));
-            dialog.add(new SimpleTextItem(config.listSource, TwoRowsPlusHalf, big));
+            dialog.add(new SimpleTextItem(config.listSource, leftRightBottom, big));
             dialog.add(new SimpleTextItem(config.listSource, threeRows, big));
             dialog.add(new SimpleTextItem(config.listSource, twoByTwo, big));
             dialog.add(new SimpleTextItem(config.listSource, fourRows, big));
@@ -161,8 +161,8 @@ public final class SelectionScreen implements MenuScreen {
             dialog.add(new SimpleTextItem(config.listSource, twoByTwoPlusBottom, big));
             dialog.add(new SimpleTextItem(config.listSource, topThirdPlusTwoByTwo, big));
             dialog.add(new SimpleTextItem(config.listSource, twoByTwoPlusBottomThird, big));
-            dialog.add(new SimpleTextItem(config.listSource, halfAndThirdPlusTwoRowsThrill, big));
-            dialog.add(new SimpleTextItem(config.listSource, twoRowsTrillPlusTwoAndThird, big));
+            dialog.add(new SimpleTextItem(config.listSource, twoFullTwoThirds, big));
+            dialog.add(new SimpleTextItem(config.listSource, threeRowsOfTwo, big));
         } else {
             // three equal columns
             final LayoutCell[] threeColumns = { new LayoutCell(0f, 0f, 1f / 3f, 1f, 1),
@@ -199,7 +199,7 @@ public final class SelectionScreen implements MenuScreen {
             dialog.add(new SimpleTextItem(config.listSource, topBottom, big));
             dialog.add(new SimpleTextItem(config.listSource, leftRight, big));
             dialog.add(new SimpleTextItem(config.listSource, topLeftRight, true));
-            dialog.add(new SimpleTextItem(config.listSource, TwoRowsPlusHalf, big));
+            dialog.add(new SimpleTextItem(config.listSource, leftRightBottom, big));
 
             dialog.add(new SimpleTextItem(config.listSource, threeRows, big));
             dialog.add(new SimpleTextItem(config.listSource, threeColumns, big));
@@ -212,7 +212,7 @@ public final class SelectionScreen implements MenuScreen {
             dialog.add(new SimpleTextItem(config.listSource, twoByTwoPlusBottom, big));
             dialog.add(new SimpleTextItem(config.listSource, smallSmallBig, big));
             dialog.add(new SimpleTextItem(config.listSource, smallBigSmall, big));
-            dialog.add(new SimpleTextItem(config.listSource, twoRowsTrillPlusTwoAndThird, big));
+            dialog.add(new SimpleTextItem(config.listSource, threeRowsOfTwo, big));
         }
 
         // Only the layout picker gets a cancel button. The colour picker has no buttons and closes
@@ -268,15 +268,15 @@ public final class SelectionScreen implements MenuScreen {
             case 0:
                 // If the content view is absent, layout is skipped and the previous item positions
                 // stay.
-                ViewGroup root_l = (ViewGroup) ViewFinder.find(activity, android.R.id.content);
-                if (root_l != null) {
-                    dialog.layoutIn(activity, root_l.getWidth(), root_l.getHeight());
+                ViewGroup layoutContent = (ViewGroup) ViewFinder.find(activity, android.R.id.content);
+                if (layoutContent != null) {
+                    dialog.layoutIn(activity, layoutContent.getWidth(), layoutContent.getHeight());
                 }
                 break;
             default:
-                ViewGroup root_c = (ViewGroup) ViewFinder.find(activity, android.R.id.content);
-                if (root_c != null) {
-                    dialog.layoutIn(activity, root_c.getWidth(), root_c.getHeight());
+                ViewGroup colourContent = (ViewGroup) ViewFinder.find(activity, android.R.id.content);
+                if (colourContent != null) {
+                    dialog.layoutIn(activity, colourContent.getWidth(), colourContent.getHeight());
                 }
                 break;
         }
