@@ -22,7 +22,7 @@ public final class DialogItemActivator implements DialogItemClickHandler, Dialog
         if (this.holder.listener != null) {
             DialogModel model = this.holder.model;
             model.clearSelection();
-            DialogItem item = (DialogItem) model.getDialogItems().get(position);
+            DialogItem item = model.getDialogItems().get(position);
             if (item != null) {
                 item.select();
                 // A non-String value makes this cast throw.
@@ -35,7 +35,6 @@ public final class DialogItemActivator implements DialogItemClickHandler, Dialog
 
     @Override
     public final void onDismiss() {
-        DialogModel model = this.holder.model;
-        model.dismiss();
+        this.holder.model.dismiss();
     }
 }

@@ -22,7 +22,7 @@ public final class DialogItemNotifier implements DialogItemClickHandler, DialogD
         if (this.holder.listener != null) {
             DialogModel model = this.holder.model;
             model.clearSelection();
-            DialogItem item = (DialogItem) model.getDialogItems().get(position);
+            DialogItem item = model.getDialogItems().get(position);
             if (item != null) {
                 item.select();
                 // A value that is not a String makes the cast throw.
@@ -35,7 +35,6 @@ public final class DialogItemNotifier implements DialogItemClickHandler, DialogD
 
     @Override
     public final void onDismiss() {
-        DialogModel model = this.holder.model;
-        model.dismiss();
+        this.holder.model.dismiss();
     }
 }

@@ -22,7 +22,7 @@ public final class DialogItemToggler implements DialogItemClickHandler, DialogDi
         if (this.holder.listener != null) {
             DialogModel model = this.holder.model;
             model.clearSelection();
-            DialogItem item = (DialogItem) model.getDialogItems().get(position);
+            DialogItem item = model.getDialogItems().get(position);
             if (item != null) {
                 item.select();
                 // The value must be a String or the cast throws.
@@ -35,7 +35,6 @@ public final class DialogItemToggler implements DialogItemClickHandler, DialogDi
 
     @Override
     public final void onDismiss() {
-        DialogModel model = this.holder.model;
-        model.dismiss();
+        this.holder.model.dismiss();
     }
 }

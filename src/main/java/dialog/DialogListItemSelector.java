@@ -23,13 +23,13 @@ public final class DialogListItemSelector implements ListItemClickHandler, Dialo
     public final void onItemSelected(int position) {
         if (this.holder.listener != null) {
             DialogModel model = this.holder.dialog;
-            ArrayList<DialogItem> dialogItems = (ArrayList<DialogItem>) model.items;
+            ArrayList<DialogItem> dialogItems = model.items;
             DialogItem item;
             for (int i = 0; i < dialogItems.size(); i++) {
-                item = (DialogItem) dialogItems.get(i);
+                item = dialogItems.get(i);
                 item.setSelected(false);
             }
-            item = (DialogItem) model.getDialogItems().get(position);
+            item = model.getDialogItems().get(position);
             if (item != null) {
                 // The value must be an Integer, as null or another type throws; the label is
                 // always empty.

@@ -22,7 +22,7 @@ public final class DialogValueItemSelector implements DialogItemClickHandler, Di
         if (this.holder.listener != null) {
             DialogModel model = this.holder.model;
             model.clearSelection();
-            DialogItem item = (DialogItem) model.getDialogItems().get(position);
+            DialogItem item = model.getDialogItems().get(position);
             if (item != null) {
                 item.select();
                 // No cast, so a null value is passed on as null.
@@ -35,7 +35,6 @@ public final class DialogValueItemSelector implements DialogItemClickHandler, Di
 
     @Override
     public final void onDismiss() {
-        DialogModel model = this.holder.model;
-        model.dismiss();
+        this.holder.model.dismiss();
     }
 }

@@ -8,28 +8,28 @@ import java.util.Iterator;
 import model.Priority;
 
 public abstract class PriorityMapping {
-    public static final HashMap<Priority, Integer> valueByPriority = new HashMap();
+    public static final HashMap<Priority, Integer> valueByPriority = new HashMap<>();
     public static final SparseArray<Priority> priorityByValue;
 
     static {
         // The reverse lookup is built from the forward map, so every Priority put below needs a
         // distinct int or fromValue reaches only one of them.
-        priorityByValue = new SparseArray();
-        valueByPriority.put(Priority.DEFAULT, Integer.valueOf(0));
-        PriorityMapping.valueByPriority.put(Priority.VERY_LOW, Integer.valueOf(1));
-        PriorityMapping.valueByPriority.put(Priority.HIGHEST, Integer.valueOf(2));
-        Iterator iterator = PriorityMapping.valueByPriority.keySet().iterator();
+        priorityByValue = new SparseArray<>();
+        valueByPriority.put(Priority.DEFAULT, 0);
+        PriorityMapping.valueByPriority.put(Priority.VERY_LOW, 1);
+        PriorityMapping.valueByPriority.put(Priority.HIGHEST, 2);
+        Iterator<Priority> iterator = PriorityMapping.valueByPriority.keySet().iterator();
 
         while (iterator.hasNext()) {
-            Priority v = (Priority) iterator.next();
+            Priority priority = iterator.next();
 
-            PriorityMapping.priorityByValue.append(((Integer) PriorityMapping.valueByPriority.get(v)).intValue(), v);
+            PriorityMapping.priorityByValue.append(PriorityMapping.valueByPriority.get(priority), priority);
         }
 
     }
 
     public static int toValue(Priority priority) {
-        Integer value = (Integer) PriorityMapping.valueByPriority.get(priority);
+        Integer value = PriorityMapping.valueByPriority.get(priority);
 
         if (value == null) {
             // Also thrown for null or any Priority not put above.
@@ -40,7 +40,7 @@ public abstract class PriorityMapping {
     }
 
     public static Priority fromValue(int priorityValue) {
-        Priority priority = (Priority) PriorityMapping.priorityByValue.get(priorityValue);
+        Priority priority = PriorityMapping.priorityByValue.get(priorityValue);
 
         if (priority == null) {
             // Only 0, 1 and 2 are mapped; anything else lands here.

@@ -17,7 +17,7 @@ public class DataResultsReceiver extends ResultReceiver
      * Held weakly so the receiver never keeps the listener alive; results arriving while unset or
      * after collection are dropped.
      */
-    public WeakReference<ResultListener> receiver;
+    public WeakReference<ResultListener> listener;
 
     public DataResultsReceiver(Handler handler)
     {
@@ -27,10 +27,10 @@ public class DataResultsReceiver extends ResultReceiver
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData)
     {
-        ResultListener listener = receiver == null ? null : receiver.get();
-        if (listener != null)
+        ResultListener resultListener = listener == null ? null : listener.get();
+        if (resultListener != null)
         {
-            listener.onDataResult(resultCode, resultData);
+            resultListener.onDataResult(resultCode, resultData);
         }
     }
 }

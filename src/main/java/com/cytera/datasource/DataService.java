@@ -291,7 +291,7 @@ public class DataService extends Service
 						// recorded as status 0 rather than letting it crash the service.
 						gpsController.state.status = 0;
 					}
-					((GpsListenerImpl) gpsController.listener).update(gpsController.state);
+					gpsController.listener.update(gpsController.state);
 					break;
 				}
 				case "com.cytera.gpstest.action.stopgps":

@@ -81,7 +81,7 @@ public class MainActivity extends Activity implements HostActivity, DataResultsR
         setLayout(storedLayout());
 
         DataResultsReceiver receiver = new DataResultsReceiver(new Handler(Looper.getMainLooper()));
-        receiver.receiver = new WeakReference<>(this);
+        receiver.listener = new WeakReference<>(this);
         startService(dataService("setreceiver").putExtra("results_receiver", receiver));
         startService(dataService("startgps"));
         startService(dataService("startsensors"));

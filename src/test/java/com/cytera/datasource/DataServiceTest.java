@@ -64,7 +64,7 @@ public class DataServiceTest
 
         Collector()
         {
-            receiver.receiver = new WeakReference<>(this);
+            receiver.listener = new WeakReference<>(this);
         }
 
         @Override
