@@ -1870,24 +1870,17 @@ public class MxGpsView extends MxCellView {
         //Draw Greenwich/Anti-Greenwich line
         canvas.drawLine(x0, y0 - MapHeight / 2, x0, y0 + MapHeight / 2, mPaint);
 
-        //Each degree of longitude and latitude corresponds to this many pixels
+        //Each degree of longitude corresponds to this many pixels
         double XInc = MapWidth / 360.0;
-        double YInc = MapHeight / 180.0;
 
         //Tau = solar hour angle converted to pixels
         double tau = SolarHourAngle * XInc;
 
         // The clamp comes after tau is computed, so the sun offset still uses the true
-        // pixels-per-degree. Only the plotting step is widened, on maps narrower than 360 px or
-        // shorter than 180 px.
+        // pixels-per-degree. Only the plotting step is widened, on maps narrower than 360 px.
         if (XInc < 1.0)
         {
             XInc = 1.0;
-        }
-
-        if (YInc < 1.0)
-        {
-            YInc = 1.0;
         }
 
         Path DayNightPath = new Path();
